@@ -1,0 +1,24 @@
+package com.brarizo.sejasa.customerapp.core.di
+
+import com.brarizo.sejasa.customerapp.core.utils.encrypt.CypherCryptoJS
+import com.brarizo.sejasa.customerapp.core.utils.encrypt.HMACSignature
+import dagger.Module
+import dagger.Provides
+import javax.inject.Singleton
+
+@Module
+class EncryptionModule {
+
+    @Singleton
+    @Provides
+    fun provideEncryptionAccessToken(): CypherCryptoJS {
+        return CypherCryptoJS()
+    }
+
+    @Singleton
+    @Provides
+    fun provideEncryptionAuth(): HMACSignature {
+        return HMACSignature()
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.brarizo.sejasa.customerapp.core.domain.model.user.req;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.brarizo.sejasa.customerapp.core.domain.model.user.User;
+
+public class AuthReq {
+
+    @SerializedName("provider")
+    public String provider;
+
+    @SerializedName("user")
+    @Expose
+    public User user;
+
+    @SerializedName("device_id")
+    @Expose
+    public String deviceId;
+
+    @SerializedName("installation_id")
+    @Expose
+    public String installationId;
+
+}

@@ -1,0 +1,8 @@
+package com.brarizo.sejasa.customerapp.data.model.events;
+
+/**
+ * Class event bus penanda tanpa data
+ */
+
+public class CheckHistoryBackWebview {
+}

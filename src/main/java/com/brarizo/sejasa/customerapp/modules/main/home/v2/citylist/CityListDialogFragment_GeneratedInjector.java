@@ -1,0 +1,8 @@
+package com.brarizo.sejasa.customerapp.modules.main.home.v2.citylist;
+
+/**
+ * Hilt's component implements this to fill the dialog's injected fields when it attaches.
+ */
+public interface CityListDialogFragment_GeneratedInjector {
+  void injectCityListDialogFragment(CityListDialogFragment test);
+}

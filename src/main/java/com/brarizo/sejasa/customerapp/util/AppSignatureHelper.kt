@@ -1,0 +1,7 @@
+package com.brarizo.sejasa.customerapp.util
+
+import android.content.Context
+
+class AppSignatureHelper(context: Context)
+{
+}
