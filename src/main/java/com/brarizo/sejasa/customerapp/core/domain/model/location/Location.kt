@@ -1,4 +1,4 @@
-package com.brarizo.sejasa.customerapp.data.model.location
+package com.brarizo.sejasa.customerapp.core.domain.model.location
 
 import com.google.gson.annotations.SerializedName
 
