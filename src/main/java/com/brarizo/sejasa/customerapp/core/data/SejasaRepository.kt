@@ -2,6 +2,7 @@ package com.brarizo.sejasa.customerapp.core.data
 
 import com.brarizo.sejasa.customerapp.core.data.source.local.LocalDataSource
 import com.brarizo.sejasa.customerapp.core.data.source.remote.RemoteDataSource
+import com.brarizo.sejasa.customerapp.core.data.source.remote.network.ApiResponse
 import com.brarizo.sejasa.customerapp.core.data.source.remote.response.GetAuthTokenResp
 import com.brarizo.sejasa.customerapp.core.data.source.remote.response.GetAvailableCategoriesResp
 import com.brarizo.sejasa.customerapp.core.data.source.remote.response.GetCityResp

@@ -5,11 +5,14 @@ import androidx.room.Room
 import com.brarizo.sejasa.customerapp.core.data.source.local.room.SejasaDao
 import com.brarizo.sejasa.customerapp.core.data.source.local.room.SejasaDatabase
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 class DatabaseModule {
 
     /**

@@ -332,6 +332,10 @@ object Util {
      * Fetch current datetime with format EEE, dd MMM yyyy HH:mm:ss (timezone GMT).
      * @return current datetime formatted with format EEE, dd MMM yyyy HH:mm:ss (timezone GMT).
      */
+    /** getDateTimeStamp() for the callers that read it as a property. */
+    val dateTimeStamp: String
+        @JvmName("dateTimeStampProperty") get() = getDateTimeStamp()
+
     fun getDateTimeStamp(): String {
         // Locale.US keeps the day and month names in English whatever the device locale is.
         val dateFormat = SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.US)

@@ -212,5 +212,76 @@ class Persistent {
         fun setOtpMedia(otpMedia: Boolean) = Hawk.put("otp_media", otpMedia)
 
         fun getOtpMedia() = Hawk.get<Boolean>("otp_media") ?: false
+
+        /*
+         * The same keys as Kotlin properties, for the callers that read and write them that way. The accessors
+         * carry other JVM names, which would otherwise clash with the functions above.
+         */
+        var accessToken: String?
+            @JvmName("accessTokenProperty") get() = getAccessToken()
+            @JvmName("accessTokenPropertySet") set(value) { setAccessToken(value) }
+        var appInstanceId: String?
+            @JvmName("appInstanceIdProperty") get() = getAppInstanceId()
+            @JvmName("appInstanceIdPropertySet") set(value) { setAppInstanceId(value) }
+        var authToken: String
+            @JvmName("authTokenProperty") get() = getAuthToken()
+            @JvmName("authTokenPropertySet") set(value) { setAuthToken(value) }
+        val developerMode: Boolean
+            @JvmName("developerModeProperty") get() = getDeveloperMode()
+        var firebaseSessionId: String?
+            @JvmName("firebaseSessionIdProperty") get() = getFirebaseSessionId()
+            @JvmName("firebaseSessionIdPropertySet") set(value) { setFirebaseSessionId(value) }
+        var fromFB: Boolean
+            @JvmName("fromFBProperty") get() = isFromFB()
+            @JvmName("fromFBPropertySet") set(value) { setFromFB(value) }
+        var isFromFB: Boolean
+            @JvmName("isFromFBProperty") get() = isFromFB()
+            @JvmName("isFromFBPropertySet") set(value) { setFromFB(value) }
+        var fromGoogle: Boolean
+            @JvmName("fromGoogleProperty") get() = isFromGoogle()
+            @JvmName("fromGooglePropertySet") set(value) { setFromGoogle(value) }
+        var isFromGoogle: Boolean
+            @JvmName("isFromGoogleProperty") get() = isFromGoogle()
+            @JvmName("isFromGooglePropertySet") set(value) { setFromGoogle(value) }
+        var installationId: String?
+            @JvmName("installationIdProperty") get() = getInstallationId()
+            @JvmName("installationIdPropertySet") set(value) { setInstallationId(value) }
+        var isActiveSession: Boolean
+            @JvmName("isActiveSessionProperty") get() = isActiveSession()
+            @JvmName("isActiveSessionPropertySet") set(value) { setActiveSession(value) }
+        var isHasShowIntro: Boolean
+            @JvmName("isHasShowIntroProperty") get() = isHasShowIntro()
+            @JvmName("isHasShowIntroPropertySet") set(value) { setHasShowIntro(value) }
+        var isLoggedIn: Boolean
+            @JvmName("isLoggedInProperty") get() = isLoggedIn()
+            @JvmName("isLoggedInPropertySet") set(value) { setLoggedIn(value) }
+        var loggedIn: Boolean
+            @JvmName("loggedInProperty") get() = isLoggedIn()
+            @JvmName("loggedInPropertySet") set(value) { setLoggedIn(value) }
+        var locationProfile: Location?
+            @JvmName("locationProfileProperty") get() = getLocationUpdate()
+            @JvmName("locationProfilePropertySet") set(value) { setLocationProfile(value) }
+        val locationUpdate: Location?
+            @JvmName("locationUpdateProperty") get() = getLocationUpdate()
+        var otpMedia: Boolean
+            @JvmName("otpMediaProperty") get() = getOtpMedia()
+            @JvmName("otpMediaPropertySet") set(value) { setOtpMedia(value) }
+        var otpToken: String?
+            @JvmName("otpTokenProperty") get() = getOtpToken()
+            @JvmName("otpTokenPropertySet") set(value) { setOtpToken(value) }
+        var reloadPartner: Boolean
+            @JvmName("reloadPartnerProperty") get() = isReloadPartner()
+            @JvmName("reloadPartnerPropertySet") set(value) { setReloadPartner(value) }
+        var sejasaUserId: String?
+            @JvmName("sejasaUserIdProperty") get() = getSejasaUserId()
+            @JvmName("sejasaUserIdPropertySet") set(value) { setSejasaUserId(value!!) }
+        val selectedCities: City?
+            @JvmName("selectedCitiesProperty") get() = getSelectedCities()
+        var showReview: Boolean
+            @JvmName("showReviewProperty") get() = isShowReview()
+            @JvmName("showReviewPropertySet") set(value) { setShowReview(value) }
+        var userData: User?
+            @JvmName("userDataProperty") get() = getUserData()
+            @JvmName("userDataPropertySet") set(value) { setUserData(value!!) }
     }
 }

@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.Flow
 interface SejasaDao {
 
     /**
-     * If several rows have isSelected set, only the first returned row is emitted.
+     * If several rows have selected set, only the first returned row is emitted.
      */
-    @Query("SELECT * FROM CityEntity WHERE isSelected = 1")
+    @Query("SELECT * FROM city WHERE selected = 1")
     fun getSelectedCity(): Flow<CityEntity>
 
-    @Query("SELECT * FROM CityEntity")
+    @Query("SELECT * FROM city")
     fun getCityList(): Flow<List<CityEntity>>
 
     @Update(onConflict = OnConflictStrategy.REPLACE)
@@ -29,7 +29,7 @@ interface SejasaDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertCity(city: List<CityEntity>)
 
-    @Query("DELETE FROM CityEntity")
+    @Query("DELETE FROM city")
     suspend fun deleteCityList()
 
 }
