@@ -1,5 +1,6 @@
 package com.brarizo.sejasa.customerapp
 
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -28,7 +29,7 @@ import timber.log.Timber
  * Hilt generates Hilt_SejasaCustomerApp from this annotation, so the base class exists only while
  * the annotation stays.
  */
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 class SejasaCustomerApp : Hilt_SejasaCustomerApp() {
 
     /**

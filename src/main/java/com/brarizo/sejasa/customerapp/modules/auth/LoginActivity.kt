@@ -57,8 +57,8 @@ import com.brarizo.sejasa.customerapp.modules.webview.RequestWebViewActivity
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class LoginActivity : BaseActivity<ActivityAuthLoginEmailBinding>(ActivityAuthLoginEmailBinding::inflate),
+@AndroidEntryPoint(BaseActivity::class)
+class LoginActivity : Hilt_LoginActivity<ActivityAuthLoginEmailBinding>(ActivityAuthLoginEmailBinding::inflate),
     LoginContract.ViewAction {
     var presenter: LoginPresenter? = null
 

@@ -57,12 +57,13 @@ import com.brarizo.sejasa.customerapp.modules.auth.presenter.RegisterPresenter
 import com.brarizo.sejasa.customerapp.modules.customviews.GenericDialog
 import com.brarizo.sejasa.customerapp.modules.main.MainActivity
 
+import com.brarizo.sejasa.customerapp.core.base.BaseActivity
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.internal.managers.ViewComponentManager
 
 import java.util.Objects
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseActivity::class)
 class RegisterActivity : Hilt_RegisterActivity<ActivityAuthRegisterBinding>(ActivityAuthRegisterBinding::inflate), RegisterContract.ViewAction {
     private var isShowNumber = false
     /**

@@ -12,8 +12,8 @@ import com.brarizo.sejasa.customerapp.modules.onboard.IntroActivity
 import com.brarizo.sejasa.customerapp.modules.webview.RequestWebViewActivity
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class DevModeActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class DevModeActivity : Hilt_DevModeActivity() {
 
     companion object {
         fun launchActivity(startActivity: Activity) {

@@ -7,9 +7,10 @@ import androidx.navigation.fragment.findNavController
 import com.brarizo.sejasa.customerapp.R
 import com.brarizo.sejasa.customerapp.core.utils.AppUtils
 import com.brarizo.sejasa.customerapp.databinding.FragmentDevHomeBinding
+import com.brarizo.sejasa.customerapp.core.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class DevModeHomeFragment : Hilt_DevModeHomeFragment<FragmentDevHomeBinding>(
     FragmentDevHomeBinding::inflate
 ) {

@@ -9,9 +9,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.brarizo.sejasa.customerapp.core.domain.model.EnvironmentModel
 import com.brarizo.sejasa.customerapp.databinding.FragmentDevListEnvBinding
+import com.brarizo.sejasa.customerapp.core.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class DevModeListEnvFragment : Hilt_DevModeListEnvFragment<FragmentDevListEnvBinding>(
     FragmentDevListEnvBinding::inflate
 ) {

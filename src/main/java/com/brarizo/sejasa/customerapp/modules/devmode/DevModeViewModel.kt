@@ -3,12 +3,14 @@ package com.brarizo.sejasa.customerapp.modules.devmode
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import com.brarizo.sejasa.customerapp.core.data.source.local.datastore.Persistent
 import com.brarizo.sejasa.customerapp.core.domain.model.EnvironmentModel
 import com.brarizo.sejasa.customerapp.core.utils.AppUtils
 import com.brarizo.sejasa.customerapp.core.utils.PointingTo
 import javax.inject.Inject
 
+@HiltViewModel
 class DevModeViewModel @Inject constructor(): ViewModel() {
     
     var listEnvironment: MutableList<EnvironmentModel> = arrayListOf()

@@ -3,6 +3,7 @@ package com.brarizo.sejasa.customerapp.modules.main
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import com.brarizo.sejasa.customerapp.core.data.Resource
@@ -14,6 +15,7 @@ import javax.inject.Inject
 /**
  * Screen index and authentication state live here so they survive configuration changes.
  */
+@HiltViewModel
 class MainViewModel @Inject constructor(
     val useCase: SejasaUseCase
 ) : ViewModel() {

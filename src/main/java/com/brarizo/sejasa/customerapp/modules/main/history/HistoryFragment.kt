@@ -21,11 +21,12 @@ import com.brarizo.sejasa.customerapp.modules.auth.RegisterEmailActivity
 import com.brarizo.sejasa.customerapp.modules.main.MainActivity
 import com.brarizo.sejasa.customerapp.modules.main.MainViewModel
 import com.brarizo.sejasa.customerapp.modules.main.history.presenter.HistoryPresenter
+import com.brarizo.sejasa.customerapp.core.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class HistoryFragment :
-    BaseBindingFragment<FragmentHistoryBinding>(FragmentHistoryBinding::inflate),
+    Hilt_HistoryFragment<FragmentHistoryBinding>(FragmentHistoryBinding::inflate),
     SendData {
 
     private lateinit var firebaseAnalytics: FirebaseAnalytics

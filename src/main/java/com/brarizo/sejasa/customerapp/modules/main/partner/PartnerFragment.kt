@@ -49,8 +49,8 @@ import org.greenrobot.eventbus.ThreadMode
 
 import timber.log.Timber
 
-@AndroidEntryPoint
-class PartnerFragment : BaseFragment<FragmentPartnerBinding>(FragmentPartnerBinding::inflate), PartnerContract.ViewAction {
+@AndroidEntryPoint(BaseFragment::class)
+class PartnerFragment : Hilt_PartnerFragment<FragmentPartnerBinding>(FragmentPartnerBinding::inflate), PartnerContract.ViewAction {
 
     var presenter: PartnerPresenter? = null
     private var currentUrl: String = Util.checkReleaseWebView() + "jasa/semua-layanan?webview=true&s=customer_app"

@@ -28,10 +28,11 @@ import com.brarizo.sejasa.customerapp.modules.main.vouchers.ui.VoucherListAdapte
 import com.brarizo.sejasa.customerapp.modules.main.vouchers.ui.VoucherSearchLoadingDialog
 import com.brarizo.sejasa.customerapp.modules.main.vouchers.ui.VoucherSearchResultDialog
 import com.brarizo.sejasa.customerapp.modules.main.vouchers.ui.VoucherSuccessDialog
+import com.brarizo.sejasa.customerapp.core.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class VouchersFragment : Hilt_VouchersFragment<FragmentVouchersBinding>(FragmentVouchersBinding::inflate) {
 
     private lateinit var voucherListAdapter: VoucherListAdapter

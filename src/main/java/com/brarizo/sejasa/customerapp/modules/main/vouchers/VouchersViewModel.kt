@@ -3,6 +3,7 @@ package com.brarizo.sejasa.customerapp.modules.main.vouchers
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import com.brarizo.sejasa.customerapp.core.data.Resource
@@ -19,6 +20,7 @@ import javax.inject.Inject
 /**
  * Each state is a private MutableLiveData exposed as read-only LiveData.
  */
+@HiltViewModel
 class VouchersViewModel @Inject constructor(private val useCase: VoucherUseCase) : ViewModel() {
 
     private val _isLoading = MutableLiveData<Boolean>()

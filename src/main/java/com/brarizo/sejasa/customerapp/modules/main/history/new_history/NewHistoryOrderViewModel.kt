@@ -3,6 +3,7 @@ package com.brarizo.sejasa.customerapp.modules.main.history.new_history
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.asLiveData
 
 import com.brarizo.sejasa.customerapp.core.data.Resource
@@ -15,6 +16,7 @@ import javax.inject.Inject
  * Holds paging and status flags for the request-history list; the list data itself goes straight
  * from the use case to the caller as LiveData.
  */
+@HiltViewModel
 class NewHistoryOrderViewModel @Inject constructor(
     private val useCase: ReqHistoryUseCase
 ) : ViewModel() {

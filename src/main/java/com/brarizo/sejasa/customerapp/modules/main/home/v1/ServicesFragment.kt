@@ -70,6 +70,7 @@ import com.brarizo.sejasa.customerapp.modules.main.home.v1.sevices.TopServicesAd
 import com.brarizo.sejasa.customerapp.modules.main.home.v1.sevices.presenter.ServicePresenter
 import com.brarizo.sejasa.customerapp.modules.webview.RequestWebViewActivity
 
+import com.brarizo.sejasa.customerapp.core.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import dagger.hilt.android.internal.managers.ViewComponentManager
 
@@ -84,7 +85,7 @@ import timber.log.Timber
  * list. ServicePresenter fetches the data, and the public init and show methods render the
  * results.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class ServicesFragment :
     Hilt_ServicesFragment<FragmentServicesBinding>(FragmentServicesBinding::inflate),
     TopServicesAdapter.Event,

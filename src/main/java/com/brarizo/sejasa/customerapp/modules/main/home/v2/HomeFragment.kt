@@ -46,10 +46,11 @@ import com.brarizo.sejasa.customerapp.modules.main.home.v1.sevices.SearchActivit
 import com.brarizo.sejasa.customerapp.modules.main.home.v2.citylist.CityChangeDialogFragment
 import com.brarizo.sejasa.customerapp.modules.main.home.v2.servicelist.ServiceCategoryAdapter
 import com.brarizo.sejasa.customerapp.modules.webview.RequestWebViewActivity
+import com.brarizo.sejasa.customerapp.core.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.EventBus
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding::inflate) {
   private lateinit var loadingView: Skeleton
   /**

@@ -13,8 +13,8 @@ import com.brarizo.sejasa.customerapp.modules.main.vouchers.model.SearchVoucherR
 import com.brarizo.sejasa.customerapp.modules.main.vouchers.v2.NewVoucherViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class VoucherSearchResultDialog : DialogWrapperFragment<DialogVoucherSearchResultBinding>() {
+@AndroidEntryPoint(DialogWrapperFragment::class)
+class VoucherSearchResultDialog : Hilt_VoucherSearchResultDialog<DialogVoucherSearchResultBinding>() {
     private val viewModel: NewVoucherViewModel by activityViewModels()
     val loadingDialog = TransparentLoadingDialogFragment()
     companion object{

@@ -23,12 +23,13 @@ import com.brarizo.sejasa.customerapp.modules.main.MainViewModel
 import com.brarizo.sejasa.customerapp.modules.main.vouchers.ui.VoucherSearchLoadingDialog
 import com.brarizo.sejasa.customerapp.modules.main.vouchers.ui.VoucherSearchResultDialog
 import com.brarizo.sejasa.customerapp.modules.main.vouchers.ui.VoucherSuccessDialog
+import com.brarizo.sejasa.customerapp.core.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.EventBus
 import com.brarizo.sejasa.customerapp.core.domain.model.events.RefreshVoucherEvent
 import timber.log.Timber
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class NewVoucherFragment :
     Hilt_NewVoucherFragment<FragmentNewVoucherBinding>(FragmentNewVoucherBinding::inflate) {
 

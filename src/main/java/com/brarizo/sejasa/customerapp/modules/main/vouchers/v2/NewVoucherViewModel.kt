@@ -3,6 +3,7 @@ package com.brarizo.sejasa.customerapp.modules.main.vouchers.v2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import androidx.lifecycle.asLiveData
 
 import com.brarizo.sejasa.customerapp.core.data.Resource
@@ -15,6 +16,7 @@ import com.brarizo.sejasa.customerapp.modules.main.vouchers.model.VoucherSearchR
 
 import javax.inject.Inject
 
+@HiltViewModel
 class NewVoucherViewModel @Inject constructor(
     private val useCase: VoucherUseCase
 ) : ViewModel() {

@@ -11,9 +11,9 @@ import com.brarizo.sejasa.customerapp.databinding.FragmentChangeCityDialogBindin
 import com.brarizo.sejasa.customerapp.modules.main.home.v2.HomeViewModel
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseDialogFragment::class)
 class CityChangeDialogFragment :
-    BaseDialogFragment<FragmentChangeCityDialogBinding>() {
+    Hilt_CityChangeDialogFragment<FragmentChangeCityDialogBinding>() {
 
     private val viewModel: HomeViewModel by activityViewModels()
 

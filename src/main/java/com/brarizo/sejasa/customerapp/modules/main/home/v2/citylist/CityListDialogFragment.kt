@@ -18,9 +18,10 @@ import com.brarizo.sejasa.customerapp.core.data.Resource
 import com.brarizo.sejasa.customerapp.core.domain.model.City
 import com.brarizo.sejasa.customerapp.databinding.FragmentCityListDialogBinding
 import com.brarizo.sejasa.customerapp.modules.main.home.v2.HomeViewModel
+import com.brarizo.sejasa.customerapp.core.base.BaseDialogFragment
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseDialogFragment::class)
 class CityListDialogFragment : Hilt_CityListDialogFragment<FragmentCityListDialogBinding>() {
 
     private lateinit var loadingView: Skeleton

@@ -1,4 +1,4 @@
-package com.brarizo.sejasa.customerapp.modules.intro
+package com.brarizo.sejasa.customerapp.modules.onboard
 
 import android.app.Activity
 import android.content.Intent
