@@ -128,13 +128,13 @@ COMMITTED_R="$BASE/src/main/java/$(echo "$PKG" | tr . /)/R.java"
 perl -e '
   my ($committed, $gen, $values) = @ARGV; my (%defined, %real, $type);
   open(my $g, "<", $gen) or die; while (<$g>) { $type = $1 if /class (\w+) \{/; $defined{"$type/$1"} = 1 if /public static (?:final )?int (\w+)\s*=/ && $type ne "styleable"; }
-  for my $f (glob("$values/*.xml")) { open(my $v, "<", $f) or die; while (<$v>) { while (/<style\s+name="([^"]+)"/g) { (my $u = $1) =~ tr/./_/; $real{$u} = $1; } } }
+  for my $f (glob("$values/*.xml")) { open(my $v, "<", $f) or die; while (<$v>) { while (/<(style|string|bool|integer|color|dimen)\s+name="([^"]+)"/g) { (my $u = $2) =~ tr/./_/; $real{"$1/$u"} = $2; } } }
   open(my $c, "<", $committed) or die;
   print qq{<?xml version="1.0" encoding="utf-8"?>\n<!-- made by scripts/aar-res.sh from the committed R.java -->\n<resources>\n};
   while (<$c>) {
     $type = $1 if /class (\w+) \{/;
     next unless /public static int (\w+) = (\d+);/ && $type !~ /^(styleable|attr|anim)$/ && $defined{"$type/$1"};
-    my ($n, $v) = ($1, $2); $n = $real{$n} // $n if $type eq "style";
+    my ($n, $v) = ($1, $2); $n = $real{"$type/$n"} // $n;
     printf qq{  <public type="%s" name="%s" id="0x%08x"/>\n}, $type, $n, $v;
     print qq{  <item type="id" name="$n"/>\n} if $type eq "id"; # an id made by a layout\x27s @+id counts as undefined here
   }
