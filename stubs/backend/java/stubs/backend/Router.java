@@ -56,6 +56,9 @@ final class Router {
         boolean verified;
     }
 
+    /** main() prints each OTP code, standing in for the SMS. */
+    static volatile boolean printOtp;
+
     private final String baseUrl;
     private final JsonObject settings;
     private final List<JsonObject> users, cities, categories, groups, banners, vouchers, locations,
@@ -399,6 +402,7 @@ final class Router {
         o.expiresAt = System.currentTimeMillis() + settings.get("otp_ttl_seconds").getAsLong() * 1000;
         o.verified = false;
         lastOtpByPhone.put(o.phone, o.code);
+        if (printOtp) System.out.println("OTP for " + o.phone + ": " + o.code);
     }
 
     private JsonObject otpSent(String statusMessage, String token, JsonObject user) {
@@ -490,8 +494,7 @@ final class Router {
     }
 
     private Otp liveOtp(String token) {
-        Otp o = token == null ? null : otps.get(token);
-        return o;
+        return token == null ? null : otps.get(token);
     }
 
     private Resp sendOtp(JsonObject b) {

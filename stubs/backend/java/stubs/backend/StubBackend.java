@@ -91,6 +91,7 @@ public final class StubBackend {
     }
 
     public static void main(String[] args) throws InterruptedException {
+        Router.printOtp = true;
         StubBackend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stub backend listening on " + backend.baseUrl());
         Thread.currentThread().join();
