@@ -1,0 +1,72 @@
+package com.brarizo.sejasa.customerapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.brarizo.sejasa.customerapp.R;
+
+/**
+ * Holds the views of R.layout.item_filter. bind is the only creator, so no field is null.
+ */
+public final class ItemFilterBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final CheckBox cbFilter;
+
+  private ItemFilterBinding(@NonNull LinearLayout rootView, @NonNull CheckBox cbFilter) {
+    this.rootView = rootView;
+    this.cbFilter = cbFilter;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemFilterBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemFilterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // false keeps the inflater from attaching; the addView below does it. A true attachToParent
+    // with a null parent throws at addView.
+    View root = inflater.inflate(R.layout.item_filter, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemFilterBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      id = R.id.cb_filter;
+      CheckBox cbFilter = ViewBindings.findChildViewById(rootView, id);
+      if (cbFilter == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException unless the layout's root is a LinearLayout.
+      return new ItemFilterBinding((LinearLayout) rootView, cbFilter);
+    }
+    // Reached only through a break; the resource name of the missing id goes into the message.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
