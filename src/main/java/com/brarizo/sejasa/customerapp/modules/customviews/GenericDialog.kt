@@ -15,7 +15,7 @@ class GenericDialog {
          */
         fun createLoadingDialog(context: Context, message: String): AlertDialog {
             val view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null)
-            view.findViewById<TextView>(R.id.tv_message).text = message
+            view.findViewById<TextView>(R.id.tv_message)?.text = message
             return AlertDialog.Builder(context)
                 .setView(view)
                 .setCancelable(false)
