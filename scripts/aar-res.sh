@@ -100,6 +100,11 @@ fi
 
 # 2. resources: app res first (first -S wins), then each AAR's res
 rm -rf "$OUT/res-app"; cp -r "$BASE/src/main/res" "$OUT/res-app"; aapt1_fix "$OUT/res-app" "$OUT/app-dropped-attrs.txt"
+# aapt v1 knows no navigation type: a graph is compiled as an xml resource (NavInflater reads any XML resource)
+if [ -d "$OUT/res-app/navigation" ]; then
+  mkdir -p "$OUT/res-app/xml"; mv "$OUT/res-app/navigation"/*.xml "$OUT/res-app/xml/"; rmdir "$OUT/res-app/navigation"
+  find "$OUT/res-app" -name '*.xml' -type f ! -path '*/values*/*' -print0 | xargs -0 -r perl -pi -e 's/"\@navigation\//"\@xml\//g'
+fi
 RES_ARGS=(-S "$OUT/res-app")
 EXTRA=()
 for d in "$MAIN"/*/; do
