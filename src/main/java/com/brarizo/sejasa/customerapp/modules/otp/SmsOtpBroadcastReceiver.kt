@@ -1,4 +1,4 @@
-package com.brarizo.sejasa.customerapp.util
+package com.brarizo.sejasa.customerapp.modules.otp
 
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -44,7 +44,7 @@ class SmsOtpBroadcastReceiver : BroadcastReceiver() {
 
 
     interface OTPListener {
-        fun onOTPReceived(otp: String)
+        fun onOTPReceived(otp: String?)
         fun onOTPTimeOut()
     }
 

@@ -1,4 +1,4 @@
-package com.brarizo.sejasa.customerapp.util
+package com.brarizo.sejasa.customerapp.modules.otp
 
 interface OTPListener {
     fun onOTPComplete(otp: String)
