@@ -1,4 +1,4 @@
-package com.brarizo.sejasa.customerapp.modules.auth.newauth
+package com.brarizo.sejasa.customerapp.modules.auth
 
 import android.annotation.SuppressLint
 import android.content.Context
@@ -14,6 +14,7 @@ import android.view.View
 import android.widget.Toast
 
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.google.android.gms.auth.api.phone.SmsRetriever
@@ -24,21 +25,21 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.onesignal.OneSignal
 import com.brarizo.sejasa.customerapp.R
-import com.brarizo.sejasa.customerapp.base.BaseActivity
-import com.brarizo.sejasa.customerapp.common.customviews.GenericDialog
-import com.brarizo.sejasa.customerapp.data.datastore.Persistent
-import com.brarizo.sejasa.customerapp.data.model.user.resp.NewAuthResp
-import com.brarizo.sejasa.customerapp.modules.auth.newauth.contract.VerifyCodeContract
-import com.brarizo.sejasa.customerapp.modules.auth.newauth.presenter.VerifyCodePresenter
+import com.brarizo.sejasa.customerapp.core.base.BaseActivity
+import com.brarizo.sejasa.customerapp.core.data.source.local.datastore.Persistent
+import com.brarizo.sejasa.customerapp.core.domain.model.user.resp.NewAuthResp
+import com.brarizo.sejasa.customerapp.core.utils.Util
+import com.brarizo.sejasa.customerapp.databinding.ActivityAuthVerifyCodeBinding
+import com.brarizo.sejasa.customerapp.modules.auth.contract.VerifyCodeContract
+import com.brarizo.sejasa.customerapp.modules.auth.presenter.VerifyCodePresenter
+import com.brarizo.sejasa.customerapp.modules.customviews.GenericDialog
 import com.brarizo.sejasa.customerapp.modules.main.MainActivity
-import com.brarizo.sejasa.customerapp.util.OTPListener
-import com.brarizo.sejasa.customerapp.util.SmsOtpBroadcastReceiver
-import com.brarizo.sejasa.customerapp.util.Util
-import kotlinx.android.synthetic.main.activity_new_auth_verify_code.*
+import com.brarizo.sejasa.customerapp.modules.otp.OTPListener
+import com.brarizo.sejasa.customerapp.modules.otp.SmsOtpBroadcastReceiver
 
 import java.util.Locale
 
-class VerifyCodeActivity : BaseActivity(), VerifyCodeContract.ViewAction, SmsOtpBroadcastReceiver.OTPListener {
+class VerifyCodeActivity : BaseActivity<ActivityAuthVerifyCodeBinding>(ActivityAuthVerifyCodeBinding::inflate), VerifyCodeContract.ViewAction, SmsOtpBroadcastReceiver.OTPListener {
 
     private var otpReceiver: SmsOtpBroadcastReceiver.OTPListener = this
     private val smsBroadcast = SmsOtpBroadcastReceiver()
@@ -59,8 +60,11 @@ class VerifyCodeActivity : BaseActivity(), VerifyCodeContract.ViewAction, SmsOtp
     private var mTimeLeftInMillis: Long = 0
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_new_auth_verify_code)
-        initActionBarWhite(toolbar_input_otp, getString(R.string.auth_verify_code))
+        // This layout has no toolbar of its own; the title and up button go on the theme's action bar, if any.
+        supportActionBar?.apply {
+            title = getString(R.string.auth_verify_code)
+            setDisplayHomeAsUpEnabled(true)
+        }
 
         firebaseAnalytics = Firebase.analytics
 
@@ -77,8 +81,8 @@ class VerifyCodeActivity : BaseActivity(), VerifyCodeContract.ViewAction, SmsOtp
             // The seconds extra must be a numeric string; any other text makes toLong throw
             // NumberFormatException.
             seconds = intent?.getStringExtra("seconds")!!.toLong()
-            txt_timer.visibility = View.VISIBLE
-            btn_resend_otp.visibility = View.GONE
+            binding.txtTimer.visibility = View.VISIBLE
+            binding.btnResendOtp.visibility = View.GONE
         }
 
         // Start the SMS retriever before registering for SMS_RETRIEVED_ACTION; codes then reach
@@ -87,7 +91,7 @@ class VerifyCodeActivity : BaseActivity(), VerifyCodeContract.ViewAction, SmsOtp
         smsBroadcast.injectOTPListener(this)
         val intentFilter = IntentFilter()
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
-        applicationContext.registerReceiver(smsBroadcast, intentFilter)
+        ContextCompat.registerReceiver(applicationContext, smsBroadcast, intentFilter, ContextCompat.RECEIVER_EXPORTED)
 
         // Without a seconds extra, seconds stays 0, so the timer finishes at once and the resend
         // button shows straight away.
@@ -99,16 +103,16 @@ class VerifyCodeActivity : BaseActivity(), VerifyCodeContract.ViewAction, SmsOtp
             // Indonesian-formatted copy shown in the SMS label.
             phone = PhoneNumberUtils.formatNumber(intent.getStringExtra("phone"), "ID")
 
-            txt_sms.text = "SMS ke - " + phone
+            binding.txtSms.text = "SMS ke - " + phone
         }
 
         if (intent.extras!!.containsKey("seconds")) {
             intent.getStringExtra("seconds")
         }
 
-        otp_view.requestFocus()
+        binding.otpView.requestFocus()
 
-        otp_view.setOtpListener(object : OTPListener {
+        binding.otpView.setOtpListener(object : OTPListener {
             override fun onInteractionListener() {
 
             }
@@ -117,32 +121,32 @@ class VerifyCodeActivity : BaseActivity(), VerifyCodeContract.ViewAction, SmsOtp
             // can be sent again.
             override fun onOTPComplete(otp: String) {
                 otpString = otp
-                btn_process_otp.isEnabled = true
+                binding.btnProcessOtp.isEnabled = true
 
                 presenter?.attemptCheckOtp(otpString, phoneParam)
             }
 
             override fun onOTPNotComplete() {
-                btn_clear.visibility = View.GONE
-                btn_process_otp.isEnabled = false
+                binding.btnClear.visibility = View.GONE
+                binding.btnProcessOtp.isEnabled = false
             }
         })
 
         // showInvalidForm(null) makes btn_clear visible, so hiding it has to come after that call.
-        btn_clear.setOnClickListener {
-            otp_view.resetState()
-            otp_view.setOTP("")
+        binding.btnClear.setOnClickListener {
+            binding.otpView.resetState()
+            binding.otpView.setOTP("")
 
             showInvalidForm(null)
-            btn_clear.visibility = View.GONE
-            btn_process_otp.isEnabled = false
+            binding.btnClear.visibility = View.GONE
+            binding.btnProcessOtp.isEnabled = false
         }
 
-        btn_process_otp.setOnClickListener {
+        binding.btnProcessOtp.setOnClickListener {
             presenter?.attemptCheckOtp(otpString, phoneParam)
         }
 
-        btn_resend_otp.setOnClickListener {
+        binding.btnResendOtp.setOnClickListener {
             presenter?.attemptResendOtp(phone)
             presenter?.setClickResend(firebaseAnalytics)
         }
@@ -172,8 +176,8 @@ class VerifyCodeActivity : BaseActivity(), VerifyCodeContract.ViewAction, SmsOtp
 
             override fun onFinish() {
                 mTimerRunning = false
-                txt_timer.visibility = View.GONE
-                btn_resend_otp.visibility = View.VISIBLE
+                binding.txtTimer.visibility = View.GONE
+                binding.btnResendOtp.visibility = View.VISIBLE
             }
         }.start()
 
@@ -198,13 +202,13 @@ class VerifyCodeActivity : BaseActivity(), VerifyCodeContract.ViewAction, SmsOtp
         }
         // The bold tag is rendered by Html.fromHtml below.
         val message = "Mohon tunggu <b>${timeLeftFormatted}</b> detik untuk mengirim ulang"
-        txt_timer.text = Html.fromHtml(message)
+        binding.txtTimer.text = Html.fromHtml(message)
 
     }
 
 
     override fun navigateToInputData(email: String?) {
-        NewInputUserDataActivity.start(this, email)
+        InputUserDataActivity.start(this, email, fromScreen, intent.getStringExtra("url_webview"))
     }
 
     @SuppressLint("HardwareIds")
@@ -213,7 +217,7 @@ class VerifyCodeActivity : BaseActivity(), VerifyCodeContract.ViewAction, SmsOtp
         // opens MainActivity with mode 4.
         if (fromScreen.isNullOrEmpty()) {
             presenter?.setLoginEvent(firebaseAnalytics,method)
-            OneSignal.setSubscription(true)
+            OneSignal.disablePush(false)
             OneSignal.sendTag("set_from", "customer_app")
             OneSignal.sendTag("device_id", Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID))
             OneSignal.sendTag("user_id", Persistent.getInstallationId())
@@ -294,16 +298,16 @@ class VerifyCodeActivity : BaseActivity(), VerifyCodeContract.ViewAction, SmsOtp
 
     override fun showInvalidForm(message: String?) {
         if (!message.isNullOrEmpty()) {
-            otp_view.showError()
+            binding.otpView.showError()
         }
         // A non-null empty message shows an empty error line. Null uses INVISIBLE, not GONE, so
         // the layout keeps its space.
-        btn_clear.visibility = View.VISIBLE
+        binding.btnClear.visibility = View.VISIBLE
         if (message != null) {
-            txt_field_otp_error.text = message
-            txt_field_otp_error.visibility = View.VISIBLE
+            binding.txtFieldOtpError.text = message
+            binding.txtFieldOtpError.visibility = View.VISIBLE
         } else {
-            txt_field_otp_error.visibility = View.INVISIBLE
+            binding.txtFieldOtpError.visibility = View.INVISIBLE
         }
     }
 
@@ -342,8 +346,8 @@ class VerifyCodeActivity : BaseActivity(), VerifyCodeContract.ViewAction, SmsOtp
         super.onBackPressed()
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        when (item?.itemId) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
             android.R.id.home -> {
                 finish()
                 return true
@@ -360,7 +364,7 @@ class VerifyCodeActivity : BaseActivity(), VerifyCodeContract.ViewAction, SmsOtp
             // The code is the part of the message before the first dot
             val index = otp.indexOf(".")
             val newString = otp.substring(0, index)
-            otp_view.setOTP(newString)
+            binding.otpView.setOTP(newString)
         }
     }
 
@@ -385,6 +389,16 @@ class VerifyCodeActivity : BaseActivity(), VerifyCodeContract.ViewAction, SmsOtp
             intent.putExtra("phone", phone)
             intent.putExtra("seconds", seconds)
             intent.putExtra("from_screen", fromScreen)
+            context.startActivity(intent)
+        }
+
+        fun start(context: Context, phone: String?, seconds: String?, fromScreen: String?, url: String, otpMethod: String?) {
+            val intent = Intent(context, VerifyCodeActivity::class.java)
+            intent.putExtra("phone", phone)
+            intent.putExtra("seconds", seconds)
+            intent.putExtra("from_screen", fromScreen)
+            intent.putExtra("url_webview", url)
+            intent.putExtra("otp_method", otpMethod)
             context.startActivity(intent)
         }
 
