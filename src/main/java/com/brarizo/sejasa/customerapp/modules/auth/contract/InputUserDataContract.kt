@@ -12,16 +12,16 @@ interface InputUserDataContract{
         fun showLoading(isShow: Boolean)
         fun hideTheKeyboard()
         fun initView()
-        fun showToast(message:String)
+        fun showToast(message:String?)
         fun navigateToSearchLoc()
-        fun showInvalidForm(message: String, type : String)
-        fun showDialogExist(message: String)
-        fun handleSuccessLogin(newAuthResp: NewAuthResp, method: String)
+        fun showInvalidForm(message: String?, type : String)
+        fun showDialogExist(message: String?)
+        fun handleSuccessLogin(newAuthResp: NewAuthResp?, method: String)
     }
 
     interface Presenter{
         fun setInitView()
-        fun attemptCompleteSignUp(name : String, email : String, address : String)
+        fun attemptCompleteSignUp(name : String, email : String, address : String?)
         fun doCleanupResource()
         fun setLoginEvent(firebaseAnalytics: FirebaseAnalytics, method : String)
         fun setTrackingView(firebaseAnalytics: FirebaseAnalytics, screenName : String, screenClass : String)

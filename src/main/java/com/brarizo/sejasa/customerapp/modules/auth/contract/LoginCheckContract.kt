@@ -12,25 +12,25 @@ interface LoginCheckContract{
     interface ViewAction{
         fun showLoading(isShow: Boolean)
         fun initView()
-        fun showToast(message:String)
+        fun showToast(message:String?)
         fun navigateToVerifyNumber()
-        fun navigateToEmailLogin(email: String, fromScreen: String)
-        fun showErrorMessage(message:String)
+        fun navigateToEmailLogin(email: String?, fromScreen: String?)
+        fun showErrorMessage(message:String?)
         fun initFacebookClient()
         fun handleSuccessOauth(newAuthResp : NewAuthResp, method : String)
         fun initGoogleClient()
-        fun showInvalidForm(message: String)
+        fun showInvalidForm(message: String?)
         fun requestHint()
         fun navigateToRegister()
-        fun navigateToVerify(seconds: String, otpMethod: String)
+        fun navigateToVerify(seconds: String?, otpMethod: String?)
         fun handleFirebaseSignIn(method: String)
-        fun showDialogExist(message: String)
+        fun showDialogExist(message: String?)
         fun navigateToRegisterWithPrefilled(prefilled: String)
         /**
          * Like showDialogExist, but it also carries the entered value so the next screen can start
          * prefilled.
          */
-        fun showDialogExistWithPrefilled(message : String, prefilled : String)
+        fun showDialogExistWithPrefilled(message : String?, prefilled : String)
         fun navigateToForgotPassword()
     }
 
@@ -41,7 +41,7 @@ interface LoginCheckContract{
          * handleLoginCheck and navigateToEmailLogin take the same fromScreen value, so it has to
          * be kept alongside the entered value.
          */
-        fun attemptCheckLogin(phoneEmail: String, fromScreen:String)
+        fun attemptCheckLogin(phoneEmail: String, fromScreen:String?)
         fun setLoginFacebook(newAuthReq: NewAuthReq)
         fun attemptLoginGoogle(result: GoogleSignInResult)
         fun setSignInVia(firebaseAnalytics: FirebaseAnalytics, method: String)
@@ -52,6 +52,6 @@ interface LoginCheckContract{
         /**
          * login is the value the user typed, checked against the server response.
          */
-        fun handleLoginCheck(newAuthResp: NewAuthResp, login: String, fromScreen:String)
+        fun handleLoginCheck(newAuthResp: NewAuthResp?, login: String?, fromScreen:String?)
     }
 }

@@ -12,16 +12,16 @@ interface LoginContract{
     interface ViewAction{
         fun showLoading(isShow: Boolean)
         fun initView()
-        fun showToast(message:String)
+        fun showToast(message:String?)
         fun navigateToVerifyCode()
-        fun handleSuccessLogin(newAuthResp: NewAuthResp, method : String)
-        fun showErrorMessage(message:String, type : String)
+        fun handleSuccessLogin(newAuthResp: NewAuthResp?, method : String)
+        fun showErrorMessage(message:String?, type : String?)
         fun initFacebookClient()
         fun handleSuccessOauth(newAuthResp: NewAuthResp, method: String)
         fun navigateToForgotPassword()
         fun initGoogleClient()
         fun navigateToRegister()
-        fun showDialogNotRegistered(isNotExist : Boolean, message : String)
+        fun showDialogNotRegistered(isNotExist : Boolean, message : String?)
     }
 
     interface Presenter{
@@ -30,7 +30,7 @@ interface LoginContract{
         /**
          * Takes the response of the request made by attemptLogin.
          */
-        fun setHandleAuthLogin(newAuthResp: NewAuthResp)
+        fun setHandleAuthLogin(newAuthResp: NewAuthResp?)
         fun getOtpMedia()
         fun setLoginFacebook(newAuthReq: NewAuthReq)
         fun attemptLoginGoogle(result: GoogleSignInResult)

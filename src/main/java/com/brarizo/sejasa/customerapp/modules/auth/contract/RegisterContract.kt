@@ -14,13 +14,13 @@ interface RegisterContract{
     interface ViewAction{
         fun showLoading(isShow: Boolean)
         fun initView()
-        fun showToast(message:String)
-        fun navigateToVerify(seconds: String)
+        fun showToast(message:String?)
+        fun navigateToVerify(seconds: String?)
         fun navigateToLogin()
         fun initFacebookClient()
         fun handleSuccessOauth(newAuthResp : NewAuthResp, method : String)
         fun initGoogleClient()
-        fun showInvalidForm(message: String)
+        fun showInvalidForm(message: String?)
         /**
          * Java callers must catch SendIntentException here; Kotlin callers are not forced to.
          */
@@ -31,16 +31,16 @@ interface RegisterContract{
          */
         fun navigateToLogin(phoneNumber: String)
         fun navigateToVerifyNumber()
-        fun navigateToRegisterEmail(email: String)
+        fun navigateToRegisterEmail(email: String?)
         fun handleFirebaseSignUp(method: String)
-        fun showDialogExist(message: String, isPhoneFormat: Boolean)
+        fun showDialogExist(message: String?, isPhoneFormat: Boolean)
     }
 
     interface Presenter{
         fun setClickSkip(firebaseAnalytics: FirebaseAnalytics)
         fun setInitView()
         fun attemptSignUp(phoneEmail: String)
-        fun setNavigateToVerify(seconds: String)
+        fun setNavigateToVerify(seconds: String?)
         fun setLoginFacebook(newAuthReq: NewAuthReq)
         fun attemptLoginGoogle(result: GoogleSignInResult)
         fun setNavigateToLogin()
@@ -52,6 +52,6 @@ interface RegisterContract{
         /**
          * phoneEmail is the same value that was passed to attemptSignUp.
          */
-        fun handleSignUp(newAuthResp: NewAuthResp, phoneEmail: String)
+        fun handleSignUp(newAuthResp: NewAuthResp, phoneEmail: String?)
     }
 }

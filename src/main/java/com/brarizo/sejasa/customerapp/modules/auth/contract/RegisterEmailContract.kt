@@ -13,9 +13,9 @@ interface RegisterEmailContract{
     interface ViewAction{
         fun showLoading(isShow: Boolean)
         fun initView()
-        fun showToast(message:String)
-        fun navigateToVerifyCode(phone: String)
-        fun showErrorMessage(message:String, type : String)
+        fun showToast(message:String?)
+        fun navigateToVerifyCode(phone: String?)
+        fun showErrorMessage(message:String?, type : String?)
         fun initFacebookClient()
         fun handleSuccessOauth(newAuthResp : NewAuthResp, method : String)
         fun initGoogleClient()
@@ -27,8 +27,8 @@ interface RegisterEmailContract{
          * All seven values, districtId included, arrive as plain strings, so any parsing or checks
          * belong to the presenter.
          */
-        fun attemptSignUp(email : String, password : String, name : String, confirm : String, phone : String, address : String, districtId : String)
-        fun setHandleAuthSignUp(newAuthResp: NewAuthResp)
+        fun attemptSignUp(email : String, password : String, name : String?, confirm : String?, phone : String?, address : String?, districtId : String?)
+        fun setHandleAuthSignUp(newAuthResp: NewAuthResp?)
         fun setLoginFacebook(newAuthReq: NewAuthReq)
         fun attemptLoginGoogle(result: GoogleSignInResult)
         fun doCleanupResource()

@@ -18,7 +18,7 @@ interface SearchLocationContract{
 
     interface Presenter{
         fun setInitView()
-        fun attemptSearchLoc(keyword: String)
+        fun attemptSearchLoc(keyword: String?)
         fun doCleanupResource()
         fun setTrackingView(firebaseAnalytics: FirebaseAnalytics, screenName : String, screenClass : String)
     }

@@ -11,16 +11,16 @@ interface VerifyNumberContract{
     interface ViewAction{
         fun showLoading(isShow: Boolean)
         fun initView()
-        fun showToast(message:String)
-        fun navigateToOtp(seconds: String, otpMethod: String)
+        fun showToast(message:String?)
+        fun navigateToOtp(seconds: String, otpMethod: String?)
         fun navigateToLogin()
-        fun showInvalidForm(message: String)
+        fun showInvalidForm(message: String?)
         /**
          * Java callers must catch SendIntentException here; Kotlin callers are not forced to.
          */
         @Throws(IntentSender.SendIntentException::class)
         fun requestHint()
-        fun showDialogExist(message: String)
+        fun showDialogExist(message: String?)
     }
 
     interface Presenter{
@@ -28,7 +28,7 @@ interface VerifyNumberContract{
         fun attemptSendOtp(phone: String)
         fun doCleanupResource()
         fun handleVerifyNumber(newAuthResp: NewAuthResp)
-        fun setNavigateOtp(seconds: String, otpMethod: String)
+        fun setNavigateOtp(seconds: String, otpMethod: String?)
         fun setTrackingView(firebaseAnalytics: FirebaseAnalytics, screenName : String, screenClass : String)
     }
 }
