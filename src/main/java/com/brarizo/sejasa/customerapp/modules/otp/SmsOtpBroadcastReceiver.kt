@@ -37,6 +37,7 @@ class SmsOtpBroadcastReceiver : BroadcastReceiver() {
 
                     CommonStatusCodes.TIMEOUT -> otpListener?.onOTPTimeOut()
 
+                    else -> {}
                 }
             }
         }
