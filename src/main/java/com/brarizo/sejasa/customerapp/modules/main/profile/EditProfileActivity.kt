@@ -1,4 +1,4 @@
-package com.brarizo.sejasa.customerapp.modules.profile
+package com.brarizo.sejasa.customerapp.modules.main.profile
 
 import android.app.Activity
 import android.content.Intent
@@ -13,26 +13,25 @@ import androidx.appcompat.app.AlertDialog
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.brarizo.sejasa.customerapp.R
-import com.brarizo.sejasa.customerapp.base.BaseActivity
-import com.brarizo.sejasa.customerapp.common.customviews.FancyToast
-import com.brarizo.sejasa.customerapp.common.customviews.GenericDialog
-import com.brarizo.sejasa.customerapp.data.datastore.Persistent
-import com.brarizo.sejasa.customerapp.data.model.events.UpdateProfileEvent
-import com.brarizo.sejasa.customerapp.modules.auth.newauth.VerifyNumberActivity
-import com.brarizo.sejasa.customerapp.modules.profile.presenter.EditProfilePresenter
-import com.brarizo.sejasa.customerapp.util.Constants
-import com.brarizo.sejasa.customerapp.util.Util
+import com.brarizo.sejasa.customerapp.core.base.BaseActivity
+import com.brarizo.sejasa.customerapp.core.data.source.local.datastore.Persistent
+import com.brarizo.sejasa.customerapp.core.domain.model.events.UpdateProfileEvent
+import com.brarizo.sejasa.customerapp.core.utils.Constants
+import com.brarizo.sejasa.customerapp.core.utils.Util
+import com.brarizo.sejasa.customerapp.databinding.ActivityEditProfileBinding
+import com.brarizo.sejasa.customerapp.modules.auth.VerifyNumberActivity
+import com.brarizo.sejasa.customerapp.modules.customviews.FancyToast
+import com.brarizo.sejasa.customerapp.modules.customviews.GenericDialog
+import com.brarizo.sejasa.customerapp.modules.main.profile.presenter.EditProfilePresenter
 
 import java.io.File
-
-import kotlinx.android.synthetic.main.activity_edit_profile.*
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
 
 import org.greenrobot.eventbus.EventBus
 
-class EditProfileActivity : BaseActivity() {
+class EditProfileActivity : BaseActivity<ActivityEditProfileBinding>(ActivityEditProfileBinding::inflate) {
 
 	private var presenter: EditProfilePresenter? = null
 	private var loadingDialog: AlertDialog? = null
@@ -46,12 +45,11 @@ class EditProfileActivity : BaseActivity() {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		setContentView(R.layout.activity_edit_profile)
 		presenter = EditProfilePresenter(this)
 
-		initActionBar(toolbar_edit_profile!!, getString(R.string.profile_edit))
+		initActionBar(binding.toolbarEditProfile, getString(R.string.profile_edit))
 
-		edt_profile_name.addTextChangedListener(object : TextWatcher {
+		binding.edtProfileName.addTextChangedListener(object : TextWatcher {
 			override fun afterTextChanged(s: Editable?) {
 
 			}
@@ -63,20 +61,20 @@ class EditProfileActivity : BaseActivity() {
 			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 				val length = s.toString().length
 				if (length == 0) {
-					btn_save.isEnabled = false
+					binding.btnSave.isEnabled = false
 					nameVal = false
 				} else {
 					nameVal = true
 					// An empty field disables save at once. Save is re-enabled only once both name
 					// and phone are non-empty.
 					if (nameVal && phoneVal && addressVal) {
-						btn_save.isEnabled = true
+						binding.btnSave.isEnabled = true
 					}
 				}
 			}
 		})
 
-		edt_profile_phone.addTextChangedListener(object : TextWatcher {
+		binding.edtProfilePhone.addTextChangedListener(object : TextWatcher {
 			override fun afterTextChanged(s: Editable?) {
 
 			}
@@ -88,12 +86,12 @@ class EditProfileActivity : BaseActivity() {
 			override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 				val length = s.toString().length
 				if (length == 0) {
-					btn_save.isEnabled = false
+					binding.btnSave.isEnabled = false
 					phoneVal = false
 				} else {
 					phoneVal = true
 					if (nameVal && phoneVal && addressVal) {
-						btn_save.isEnabled = true
+						binding.btnSave.isEnabled = true
 					}
 				}
 			}
@@ -103,7 +101,7 @@ class EditProfileActivity : BaseActivity() {
 		// and phoneVal from the stored profile.
 		initLayout()
 
-		btn_save.setOnClickListener {
+		binding.btnSave.setOnClickListener {
 			if (hasNetworkAvailable()) {
 				setParam()
 			} else {
@@ -111,17 +109,17 @@ class EditProfileActivity : BaseActivity() {
 			}
 		}
 
-		btn_edit_foto.setOnClickListener {
+		binding.btnEditFoto.setOnClickListener {
 			// When permission is missing, only the request is made. The picker opens on a later
 			// tap.
-			if (!Util.checkPermission(this@EditProfileActivity, Constants.PERMISSIONS_CAMERA)) {
-				Util.requestPermission(this@EditProfileActivity, Constants.PERMISSIONS_CAMERA)
+			if (!Util.checkPermission(this@EditProfileActivity, Constants.PERMISSIONS_STORAGE)) {
+				Util.requestPermission(this@EditProfileActivity, Constants.PERMISSIONS_STORAGE)
 			} else {
 				pickPicture()
 			}
 		}
 
-		txt_change.setOnClickListener {
+		binding.txtChange.setOnClickListener {
 			navigateToVerifyNumber()
 		}
 	}
@@ -155,7 +153,7 @@ class EditProfileActivity : BaseActivity() {
 				// path that can't be resolved also gets the size message.
 				if (file != null && size < 2000) {
 					image = file
-					Glide.with(this).load(value).apply(RequestOptions.placeholderOf(R.drawable.ic_user).error(R.drawable.ic_user)).into(img_user)
+					Glide.with(this).load(value).apply(RequestOptions.placeholderOf(R.drawable.ic_user).error(R.drawable.ic_user)).into(binding.imgUser)
 				} else {
 					val s = getString(R.string.profile_msg_file_size)
 					showError(s)
@@ -168,7 +166,7 @@ class EditProfileActivity : BaseActivity() {
 		}
 	}
 
-	override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+	override fun onOptionsItemSelected(item: MenuItem): Boolean {
 		when (item?.itemId) {
 			android.R.id.home -> {
 				finish()
@@ -180,25 +178,25 @@ class EditProfileActivity : BaseActivity() {
 
 	fun initLayout() {
 		val userData = Persistent.getUserData()
-		edt_profile_name.setText(userData?.name)
-		edt_profile_email.setText(userData?.email)
-		edt_profile_date.setText(userData?.dateJoined)
-		edt_profile_phone.setText(userData?.phoneNumber)
-		edt_profile_address.setText(userData?.address)
+		binding.edtProfileName.setText(userData?.name)
+		binding.edtProfileEmail.setText(userData?.email)
+		binding.edtProfileDate.setText(userData?.dateJoined)
+		binding.edtProfilePhone.setText(userData?.phoneNumber)
+		binding.edtProfileAddress.setText(userData?.address)
 
 		val profilePicture = userData?.profilePicture?.medium
 		if (userData != null && profilePicture != null) {
-			Glide.with(this).load(profilePicture).into(img_user)
+			Glide.with(this).load(profilePicture).into(binding.imgUser)
 		}
 	}
 
 	private fun setParam() {
 		val requestBodyMap = HashMap<String, RequestBody>()
-		val name = RequestBody.create(MediaType.parse("multipart/form-data"), edt_profile_name.text.toString())
+		val name = RequestBody.create(MediaType.parse("multipart/form-data"), binding.edtProfileName.text.toString())
 		requestBodyMap.put("user[name]", name)
-		val phone = RequestBody.create(MediaType.parse("multipart/form-data"), edt_profile_phone.text.toString())
+		val phone = RequestBody.create(MediaType.parse("multipart/form-data"), binding.edtProfilePhone.text.toString())
 		requestBodyMap.put("user[phone_number]", phone)
-		val address = RequestBody.create(MediaType.parse("multipart/form-data"), edt_profile_address.text.toString())
+		val address = RequestBody.create(MediaType.parse("multipart/form-data"), binding.edtProfileAddress.text.toString())
 		requestBodyMap.put("user[address]", address)
 		// The picture part is sent only after a picture was picked in this screen.
 		image?.let {
