@@ -31,20 +31,20 @@ import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.brarizo.sejasa.customerapp.R
-import com.brarizo.sejasa.customerapp.base.BaseActivity
-import com.brarizo.sejasa.customerapp.common.customviews.FancyToast
-import com.brarizo.sejasa.customerapp.common.customviews.GenericDialog
-import com.brarizo.sejasa.customerapp.data.datastore.Persistent
-import com.brarizo.sejasa.customerapp.data.model.user.User
-import com.brarizo.sejasa.customerapp.data.model.user.req.AuthReq
-import com.brarizo.sejasa.customerapp.data.model.user.resp.AuthResp
+import com.brarizo.sejasa.customerapp.core.base.BaseActivity
+import com.brarizo.sejasa.customerapp.core.data.source.local.datastore.Persistent
+import com.brarizo.sejasa.customerapp.core.domain.model.user.User
+import com.brarizo.sejasa.customerapp.core.domain.model.user.req.AuthReq
+import com.brarizo.sejasa.customerapp.core.domain.model.user.resp.AuthResp
+import com.brarizo.sejasa.customerapp.core.utils.Util
+import com.brarizo.sejasa.customerapp.databinding.ActivityLoginAfterFormBinding
 import com.brarizo.sejasa.customerapp.modules.auth.presenter.LoginAfterFormPresenter
+import com.brarizo.sejasa.customerapp.modules.customviews.FancyToast
+import com.brarizo.sejasa.customerapp.modules.customviews.GenericDialog
 import com.brarizo.sejasa.customerapp.modules.main.MainActivity
-import com.brarizo.sejasa.customerapp.util.Util
-import kotlinx.android.synthetic.main.activity_login_after_form.*
 import java.util.Arrays
 
-class LoginAfterFormActivity : BaseActivity() {
+class LoginAfterFormActivity : BaseActivity<ActivityLoginAfterFormBinding>(ActivityLoginAfterFormBinding::inflate) {
 
     var presenter: LoginAfterFormPresenter? = null
     var name = ""
@@ -92,8 +92,7 @@ class LoginAfterFormActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_login_after_form)
-        initActionBar(toolbar_login, getString(R.string.login_input_password))
+        initActionBar(binding.toolbarLogin, getString(R.string.login_input_password))
         presenter = LoginAfterFormPresenter(this)
         initFacebookLogin()
         initGoogleClient()
@@ -103,7 +102,7 @@ class LoginAfterFormActivity : BaseActivity() {
             intent?.getStringExtra("user_name")?.let {
                 if (!it.isNullOrEmpty()) {
                     name = it
-                    txt_name.text = "$name, "
+                    binding.txtName.text = "$name, "
                 }
             }
             intent?.getStringExtra("user_email")?.let {
@@ -118,7 +117,7 @@ class LoginAfterFormActivity : BaseActivity() {
             }
         }
         // Tapping the right drawable toggles password visibility
-        edt_password.setOnTouchListener(object : View.OnTouchListener {
+        binding.edtPassword.setOnTouchListener(object : View.OnTouchListener {
             private var response: Boolean = false
             private val DRAWABLE_RIGHT = 2
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
@@ -126,13 +125,13 @@ class LoginAfterFormActivity : BaseActivity() {
                     // Index 2 of compoundDrawables is the right drawable (order: left, top, right,
                     // bottom). A release within that drawable's width of the right edge counts as
                     // a tap on the icon.
-                    if (event.rawX >= (edt_password.right - edt_password.compoundDrawables[DRAWABLE_RIGHT].bounds.width())) {
-                        if (edt_password.transformationMethod != null) {
-                            edt_password.transformationMethod = null
-                            edt_password.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.design_ic_visibility_off, 0)
+                    if (event.rawX >= (binding.edtPassword.right - binding.edtPassword.compoundDrawables[DRAWABLE_RIGHT].bounds.width())) {
+                        if (binding.edtPassword.transformationMethod != null) {
+                            binding.edtPassword.transformationMethod = null
+                            binding.edtPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.design_ic_visibility_off, 0)
                         } else {
-                            edt_password.transformationMethod = PasswordTransformationMethod()
-                            edt_password.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.design_ic_visibility, 0)
+                            binding.edtPassword.transformationMethod = PasswordTransformationMethod()
+                            binding.edtPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.design_ic_visibility, 0)
                         }
                         response = true
                     }
@@ -142,7 +141,7 @@ class LoginAfterFormActivity : BaseActivity() {
                 return v?.onTouchEvent(event) ?: true
             }
         })
-        edt_password.addTextChangedListener(object : TextWatcher {
+        binding.edtPassword.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
 
             }
@@ -153,18 +152,18 @@ class LoginAfterFormActivity : BaseActivity() {
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 // Login is allowed only when the password is non-empty.
-                btn_next.isEnabled = (s.toString().count() > 0)
+                binding.btnNext.isEnabled = (s.toString().count() > 0)
             }
         })
-        btn_next.setOnClickListener {
-            presenter?.attemptLogin(edt_password.text.toString(), email)
+        binding.btnNext.setOnClickListener {
+            presenter?.attemptLogin(binding.edtPassword.text.toString(), email)
         }
-        btn_login_google.setOnClickListener {
+        binding.btnLoginGoogle.setOnClickListener {
             val signInIntent: Intent = googleSignInClient.signInIntent
             // 100 is the code that onActivityResult checks to pick out the Google sign-in result.
             startActivityForResult(signInIntent, 100)
         }
-        btn_login_fb.setOnClickListener {
+        binding.btnLoginFb.setOnClickListener {
             LoginManager.getInstance().logInWithReadPermissions(this@LoginAfterFormActivity, Arrays.asList("public_profile", "email"))
         }
     }
@@ -232,9 +231,9 @@ class LoginAfterFormActivity : BaseActivity() {
      */
     fun showErrorPassword(message: String?) {
         if (message != null) {
-            txt_password_error.text = message
-            txt_password_error.visibility = View.VISIBLE
-        } else txt_password_error.visibility = View.INVISIBLE
+            binding.txtPasswordError.text = message
+            binding.txtPasswordError.visibility = View.VISIBLE
+        } else binding.txtPasswordError.visibility = View.INVISIBLE
     }
 
     /**
@@ -303,7 +302,7 @@ class LoginAfterFormActivity : BaseActivity() {
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item?.itemId) {
             android.R.id.home -> {
                 showDialog()

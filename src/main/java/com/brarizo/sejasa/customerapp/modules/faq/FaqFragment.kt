@@ -6,9 +6,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
 import android.webkit.WebSettings
@@ -24,20 +22,21 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.bumptech.glide.Glide
 import com.brarizo.sejasa.customerapp.R
-import com.brarizo.sejasa.customerapp.base.BasePagerFragment
-import com.brarizo.sejasa.customerapp.common.customviews.FancyToast
-import com.brarizo.sejasa.customerapp.data.datastore.Persistent
-import com.brarizo.sejasa.customerapp.data.model.events.CheckBackWebview
+import com.brarizo.sejasa.customerapp.core.base.BaseFragment
+import com.brarizo.sejasa.customerapp.core.data.source.local.datastore.Persistent
+import com.brarizo.sejasa.customerapp.core.domain.model.events.CheckBackWebview
+import com.brarizo.sejasa.customerapp.core.utils.Constants
+import com.brarizo.sejasa.customerapp.core.utils.Util
+import com.brarizo.sejasa.customerapp.databinding.FragmentFaqBinding
+import com.brarizo.sejasa.customerapp.modules.customviews.FancyToast
 import com.brarizo.sejasa.customerapp.modules.main.MainActivity
-import com.brarizo.sejasa.customerapp.util.Constants
-import com.brarizo.sejasa.customerapp.util.Util
 
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class FaqFragment : BasePagerFragment() {
-    override fun showLoading(isShow: Boolean) {
+class FaqFragment : BaseFragment<FragmentFaqBinding>(FragmentFaqBinding::inflate) {
+    fun showLoading(isShow: Boolean) {
         TODO("not implemented")
 
     }
@@ -52,10 +51,6 @@ class FaqFragment : BasePagerFragment() {
     }
 
 
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_faq, container, false)
-    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.brarizo.sejasa.customerapp.R
-import com.brarizo.sejasa.customerapp.data.model.partner.PartnerCategory
+import com.brarizo.sejasa.customerapp.core.domain.model.partner.PartnerCategory
 import java.lang.ref.WeakReference
 
 /**

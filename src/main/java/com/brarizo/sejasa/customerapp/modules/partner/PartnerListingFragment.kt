@@ -1,9 +1,7 @@
 package com.brarizo.sejasa.customerapp.modules.partner
 
 import android.os.Bundle
-import android.view.LayoutInflater
 import android.view.View
-import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -11,15 +9,16 @@ import com.google.firebase.analytics.ktx.ParametersBuilder
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import com.brarizo.sejasa.customerapp.R
-import com.brarizo.sejasa.customerapp.base.BaseFragment
-import com.brarizo.sejasa.customerapp.data.model.partner.Partner
-import com.brarizo.sejasa.customerapp.data.model.partner.PartnerCategory
+import com.brarizo.sejasa.customerapp.core.base.BaseFragment
+import com.brarizo.sejasa.customerapp.core.domain.model.partner.Partner
+import com.brarizo.sejasa.customerapp.core.domain.model.partner.PartnerCategory
+import com.brarizo.sejasa.customerapp.databinding.FragmentPartnerListingBinding
 import com.brarizo.sejasa.customerapp.modules.webview.CommonWebViewActivity
 
 /**
  * One pager page per Partner, listing its businessCategories in a two-column grid.
  */
-class PartnerListingFragment : BaseFragment(), PartnerListingAdapter.Event {
+class PartnerListingFragment : BaseFragment<FragmentPartnerListingBinding>(FragmentPartnerListingBinding::inflate), PartnerListingAdapter.Event {
 
     private var partnerListingAdapter: PartnerListingAdapter? = null
     private lateinit var firebaseAnalytics: FirebaseAnalytics
@@ -39,7 +38,7 @@ class PartnerListingFragment : BaseFragment(), PartnerListingAdapter.Event {
         }
     }
 
-    override fun showLoading(isShow: Boolean) {
+    fun showLoading(isShow: Boolean) {
 
     }
 
@@ -58,14 +57,6 @@ class PartnerListingFragment : BaseFragment(), PartnerListingAdapter.Event {
                         it, category.webViewUrl, 110, 110
                 )
         }
-    }
-
-    override fun onCreateView(
-            inflater: LayoutInflater,
-            container: ViewGroup?,
-            savedInstanceState: Bundle?
-    ): View? {
-        return inflater.inflate(R.layout.fragment_partner_listing, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import com.brarizo.sejasa.customerapp.data.model.partner.Partner
+import com.brarizo.sejasa.customerapp.core.domain.model.partner.Partner
 
 /**
  * fm must not be null. The !! throws a NullPointerException on null.

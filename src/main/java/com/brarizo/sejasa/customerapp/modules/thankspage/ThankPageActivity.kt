@@ -4,15 +4,16 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.brarizo.sejasa.customerapp.R
-import com.brarizo.sejasa.customerapp.base.BaseActivity
+import com.brarizo.sejasa.customerapp.core.base.BaseActivity
+import com.brarizo.sejasa.customerapp.databinding.ActivityThankyouPageBinding
+import com.brarizo.sejasa.customerapp.modules.customviews.GenericDialog
 
-import kotlinx.android.synthetic.main.activity_thankyou_page.*
-
-class ThankPageActivity : BaseActivity() {
+class ThankPageActivity : BaseActivity<ActivityThankyouPageBinding>(ActivityThankyouPageBinding::inflate) {
     companion object {
         /**
          * Starts the screen without extras, since nothing is read from the intent.
@@ -23,29 +24,45 @@ class ThankPageActivity : BaseActivity() {
             }
         }
     }
+    private var loadingDialog: AlertDialog? = null
+
+    /**
+     * Same loading dialog as the other screens: built on first use, hidden for reuse, dismissed in
+     * onDestroy.
+     */
     override fun showLoading(isShow: Boolean) {
-        TODO("not implemented")
+        if (isShow) {
+            if (loadingDialog == null) {
+                loadingDialog = GenericDialog.createLoadingDialog(this, getString(R.string.loading))
+            }
+            loadingDialog?.show()
+        } else loadingDialog?.hide()
     }
 
     private var adapter: StateAdapter? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.activity_thankyou_page)
         val toolbarOrder2 = findViewById<Toolbar>(R.id.toolbar_thanks)!!
         initActionBar(toolbarOrder2, "")
         initState()
     }
 
     fun initState(){
-        rv_state.layoutManager = LinearLayoutManager(this)
+        binding.rvState.layoutManager = LinearLayoutManager(this)
         // The row count never changes, so the list's size does not depend on adapter updates.
-        rv_state.setHasFixedSize(true)
+        binding.rvState.setHasFixedSize(true)
         // If initState runs again, the existing adapter is reused instead of a new one being
         // created.
         if (adapter == null)
             adapter = StateAdapter()
-        rv_state?.adapter = adapter
+        binding.rvState.adapter = adapter
         // The list does not take part in a nested-scrolling parent's scrolling.
-        rv_state.isNestedScrollingEnabled = false
+        binding.rvState.isNestedScrollingEnabled = false
+    }
+
+    override fun onDestroy() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroy()
     }
 }

@@ -3,15 +3,15 @@ package com.brarizo.sejasa.customerapp.modules.auth.presenter
 import android.provider.Settings
 import com.google.android.gms.auth.api.signin.GoogleSignInResult
 import com.brarizo.sejasa.customerapp.R
-import com.brarizo.sejasa.customerapp.data.datastore.Persistent
-import com.brarizo.sejasa.customerapp.data.model.user.User
-import com.brarizo.sejasa.customerapp.data.model.user.req.AuthReq
-import com.brarizo.sejasa.customerapp.data.model.user.resp.AuthResp
+import com.brarizo.sejasa.customerapp.core.data.source.local.datastore.Persistent
+import com.brarizo.sejasa.customerapp.core.data.source.remote.network.rest.ApiClient
+import com.brarizo.sejasa.customerapp.core.data.source.remote.network.rest.ApiServices
+import com.brarizo.sejasa.customerapp.core.data.source.remote.network.rest.ExceptionHelper
+import com.brarizo.sejasa.customerapp.core.domain.model.user.User
+import com.brarizo.sejasa.customerapp.core.domain.model.user.req.AuthReq
+import com.brarizo.sejasa.customerapp.core.domain.model.user.resp.AuthResp
+import com.brarizo.sejasa.customerapp.core.utils.Util
 import com.brarizo.sejasa.customerapp.modules.auth.LoginAfterFormActivity
-import com.brarizo.sejasa.customerapp.rest.ApiClient
-import com.brarizo.sejasa.customerapp.rest.ApiServices
-import com.brarizo.sejasa.customerapp.rest.ExceptionHelper
-import com.brarizo.sejasa.customerapp.util.Util
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -139,7 +139,7 @@ class LoginAfterFormPresenter(activity: LoginAfterFormActivity ) {
                         // ExceptionHelper's text for the exception.
                         if(e is HttpException) {
                             // The error body is read once into a string and reused below.
-                            val jsonError : String? = e.response().errorBody()?.string()
+                            val jsonError : String? = e.response()?.errorBody()?.string()
 
                             if(jsonError != null){
                                 if(!Util.isJSONValid(jsonError)){
@@ -205,7 +205,7 @@ class LoginAfterFormPresenter(activity: LoginAfterFormActivity ) {
 
                         if(e is HttpException) {
 
-                            val jsonError : String? = e.response().errorBody()?.string()
+                            val jsonError : String? = e.response()?.errorBody()?.string()
 
                             if(jsonError != null){
                                 if(!Util.isJSONValid(jsonError)){
