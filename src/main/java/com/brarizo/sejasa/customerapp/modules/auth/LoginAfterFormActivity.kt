@@ -291,7 +291,7 @@ class LoginAfterFormActivity : BaseActivity<ActivityLoginAfterFormBinding>(Activ
         super.onActivityResult(requestCode, resultCode, data)
         // Result returned from launching the Intent from GoogleSignInClient.getSignInIntent(...);
         if (requestCode == 100) {
-            val result: GoogleSignInResult? = Auth.GoogleSignInApi.getSignInResultFromIntent(data)
+            val result: GoogleSignInResult? = data?.let { Auth.GoogleSignInApi.getSignInResultFromIntent(it) }
             if (result != null) {
                 presenter?.attemptLoginGoogle(result)
             }
