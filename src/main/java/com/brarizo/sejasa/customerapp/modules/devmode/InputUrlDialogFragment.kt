@@ -49,7 +49,7 @@ class InputUrlDialogFragment : Hilt_InputUrlDialogFragment<FragmentInputUrlDialo
             val url = binding.etUrl.text.toString().trim()
             if (url.isEmpty()) return@setOnClickListener
             AppUtils.changeBaseUrl(viewModel.environment.value?.url)
-            dismiss()
+            // DevModeActivity finishes and opens the main app with the form on top.
             (requireActivity() as DevModeActivity).navigateToRequestForm(url)
         }
     }
