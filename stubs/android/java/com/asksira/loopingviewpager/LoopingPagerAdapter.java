@@ -17,10 +17,10 @@ import java.util.List;
  */
 public abstract class LoopingPagerAdapter<T> extends PagerAdapter {
 
-    protected List<T> itemList;
+    protected List<? extends T> itemList;
     protected boolean isInfinite;
 
-    public LoopingPagerAdapter(List<T> itemList, boolean isInfinite) {
+    public LoopingPagerAdapter(List<? extends T> itemList, boolean isInfinite) {
         this.itemList = itemList;
         this.isInfinite = isInfinite;
     }

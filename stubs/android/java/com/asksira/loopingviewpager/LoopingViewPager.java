@@ -32,6 +32,7 @@ public class LoopingViewPager extends ViewPager {
         public void run() {
             PagerAdapter adapter = getAdapter();
             if (adapter != null && adapter.getCount() > 1) {
+                jumpFromCopy();
                 int next = getCurrentItem() + 1;
                 if (!(adapter instanceof LoopingPagerAdapter && ((LoopingPagerAdapter<?>) adapter).isLooping())) {
                     next = next % adapter.getCount();
