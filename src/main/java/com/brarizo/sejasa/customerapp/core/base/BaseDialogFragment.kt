@@ -14,7 +14,8 @@ abstract class BaseDialogFragment<T: ViewBinding>: DialogFragment() {
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws a
      * NullPointerException.
      */
-    internal val binding get() = mBinding!!
+    // Public, not internal: subclasses reach it through their Java Hilt_ base class
+    val binding get() = mBinding!!
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -21,7 +21,8 @@ abstract class BaseFragment<T: ViewBinding>(private val inflate: (LayoutInflater
      * Valid only between onCreateView and onDestroyView. Reading it outside that window throws a
      * NullPointerException.
      */
-    internal val binding get() = _binding!!
+    // Public, not internal: subclasses reach it through their Java Hilt_ base class
+    val binding get() = _binding!!
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -18,4 +18,8 @@ abstract class BasePresenter<V> {
     protected fun isViewAttached(): Boolean {
         return mView != null
     }
+
+    /** isViewAttached() for the callers that read it as a property. */
+    protected val isViewAttached: Boolean
+        @JvmName("viewAttached") get() = isViewAttached()
 }

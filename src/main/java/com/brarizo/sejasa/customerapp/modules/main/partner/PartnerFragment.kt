@@ -38,6 +38,7 @@ import com.brarizo.sejasa.customerapp.modules.webview.JavascriptWebInterface
 import com.brarizo.sejasa.customerapp.modules.webview.MyJavaScriptInterface
 import com.brarizo.sejasa.customerapp.modules.webview.RequestFormJSInterface
 
+import com.brarizo.sejasa.customerapp.core.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 
 import java.lang.ref.WeakReference

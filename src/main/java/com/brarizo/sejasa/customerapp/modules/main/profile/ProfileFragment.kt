@@ -33,6 +33,7 @@ import com.brarizo.sejasa.customerapp.modules.customviews.GenericDialog
 import com.brarizo.sejasa.customerapp.modules.main.MainActivity
 import com.brarizo.sejasa.customerapp.modules.main.MainViewModel
 import com.brarizo.sejasa.customerapp.modules.main.profile.presenter.ProfilePresenter
+import com.brarizo.sejasa.customerapp.core.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
