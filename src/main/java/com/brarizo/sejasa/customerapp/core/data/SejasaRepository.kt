@@ -2,6 +2,8 @@ package com.brarizo.sejasa.customerapp.core.data
 
 import com.brarizo.sejasa.customerapp.core.data.source.local.LocalDataSource
 import com.brarizo.sejasa.customerapp.core.data.source.remote.RemoteDataSource
+import com.brarizo.sejasa.customerapp.core.data.source.remote.claimVoucher
+import com.brarizo.sejasa.customerapp.core.data.source.remote.getAvailableCategories
 import com.brarizo.sejasa.customerapp.core.data.source.remote.network.ApiResponse
 import com.brarizo.sejasa.customerapp.core.data.source.remote.response.GetAuthTokenResp
 import com.brarizo.sejasa.customerapp.core.data.source.remote.response.GetAvailableCategoriesResp

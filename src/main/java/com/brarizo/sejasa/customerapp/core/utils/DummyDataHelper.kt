@@ -242,13 +242,13 @@ object DummyDataHelper {
      * sources can drift apart.
      */
     fun getServiceCategoryList(): List<Any> {
-        // The single category here has a null image and a zero numeric field, unlike the entries
-        // in getAvailableCategoriesResp. Consumers must therefore handle a null image.
+        // The single category here has an empty image and a zero numeric field, unlike the entries
+        // in getAvailableCategoriesResp.
         val serviceList = listOf(
             GetAvailableCategoriesResp.GroupedCategory.Category(
                 "",
                 0,
-                null,
+                GetAvailableCategoriesResp.GroupedCategory.Category.Image(),
                 "Service AC"
             )
         )

@@ -82,7 +82,7 @@ class ForgetPasswordActivity : BaseActivity<ActivityForgetPasswordBinding>(Activ
         }
 
         // Only logged-out users get the sign-in and sign-up shortcuts.
-        if (!isLoggedIn) {
+        if (!isLoggedIn()) {
             binding.layoutSignin.visibility = View.VISIBLE
             binding.layoutSignup.visibility = View.VISIBLE
 

@@ -603,8 +603,8 @@ class LoginActivity : Hilt_LoginActivity<ActivityAuthLoginEmailBinding>(Activity
         super.onResume()
         presenter?.setTrackingView(
             firebaseAnalytics,
-            viewName = "screen_new_login_email",
-            className = javaClass.simpleName
+            screenName = "screen_new_login_email",
+            screenClass = javaClass.simpleName
         )
     }
 

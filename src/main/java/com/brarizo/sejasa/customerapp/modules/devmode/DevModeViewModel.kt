@@ -45,6 +45,6 @@ class DevModeViewModel @Inject constructor(): ViewModel() {
     }
 
     fun stopShowDevMode() {
-        Persistent.showDevModeAgain(showAgain = false)
+        Persistent.showDevModeAgain(show = false)
     }
 }

@@ -66,6 +66,9 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(ActivityMainBinding:
         showScreen(screen)
     }
 
+    /** Nothing loads here: each tab shows its own progress. */
+    override fun showLoading(isShow: Boolean) {}
+
     private fun showScreen(index: Int) {
         binding.nonswipeableViewPager.setCurrentItem(index, false)
         viewModel.changeCurrentScreen(index)

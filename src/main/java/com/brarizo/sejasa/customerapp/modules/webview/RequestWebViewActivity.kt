@@ -996,7 +996,7 @@ RequestWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
         /**
          * start RequestWebViewActivity by path webView
          */
-        fun start(context: Activity, url: String, reqCode: Int) {
+        fun start(context: Activity, url: String?, reqCode: Int) {
             val requestWebViewIntent = Intent(context, RequestWebViewActivity::class.java)
             requestWebViewIntent.putExtra("request_code", reqCode)
             requestWebViewIntent.putExtra("url_webview", url)
@@ -1006,7 +1006,7 @@ RequestWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
         /**
          * start RequestWebViewActivity by path webView with a category name
          */
-        fun start(context: Activity, url: String, serviceNm: String, reqCode: Int) {
+        fun start(context: Activity, url: String?, serviceNm: String, reqCode: Int) {
             val requestWebViewIntent = Intent(context, RequestWebViewActivity::class.java)
             requestWebViewIntent.putExtra("url_webview", url)
             requestWebViewIntent.putExtra("category_name", serviceNm)

@@ -92,7 +92,7 @@ class PartnerFragment : Hilt_PartnerFragment<FragmentPartnerBinding>(FragmentPar
         val instanceId = Persistent.getInstallationId().orEmpty()
         val source = "customer_app_android"
 
-        val deviceInfo = DeviceInfo(versionCode = versionCode, deviceId = device!!, installationId = instanceId, source = source)
+        val deviceInfo = DeviceInfo(hashCode = versionCode, deviceId = device!!, installationId = instanceId, platform = source)
         val deviceInfoString = Gson().toJson(deviceInfo)
         val url = "javascript: getDeviceInfo('$deviceInfoString')"
         binding.webviewContent.loadUrl(url)
@@ -258,8 +258,8 @@ class PartnerFragment : Hilt_PartnerFragment<FragmentPartnerBinding>(FragmentPar
 
         binding.webviewContent.addJavascriptInterface(
             MyJavaScriptInterface(
-                activity = requireActivity(),
-                urlRedirect = ""
+                ctx = requireActivity(),
+                url = ""
             ), "mobile"
         )
 

@@ -48,7 +48,7 @@ internal suspend fun RemoteDataSource.useVoucherFlow(collector: FlowCollector<Ap
         // checkBlocked.
         val jsonInString = e.response()?.errorBody()?.string()
 
-        if (Util.isJSONValid(jsonInString)) {
+        if (Util.isJSONValid(jsonInString.orEmpty())) {
             // A missing "message" key throws out of this handler, because the sibling catch below
             // does not cover exceptions raised inside it.
             val message = JSONObject(jsonInString).getString("message")

@@ -274,11 +274,11 @@ class ServicesFragment :
 
         binding.txtSeeAll.setOnClickListener {
             // Index 0 with selectedSlug 0 opens the listing without a chosen group.
-            CategoryListingActivity.start(it.context, 0, selectedSlug = 0)
+            CategoryListingActivity.start(it.context, 0, categoryId = 0)
         }
 
         binding.txtSeeAllCategory.setOnClickListener {
-            CategoryListingActivity.start(it.context, 0, selectedSlug = 0)
+            CategoryListingActivity.start(it.context, 0, categoryId = 0)
         }
 
         binding.srlServices.setColorSchemeResources(R.color.colorPrimary)
@@ -506,7 +506,7 @@ class ServicesFragment :
             binding.rvReorder.adapter = reorderAdapter
             binding.rvReorder.isNestedScrollingEnabled = false
 
-            reorderAdapter?.setOnItemClick { selectedItem ->
+            reorderAdapter?.onItemClick = { selectedItem ->
                 presenter?.getReorderDetail(selectedItem.id)
             }
         } else {

@@ -288,7 +288,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
       adapter = serviceCategoryAdapter
       layoutManager = LinearLayoutManager(context)
     }
-    serviceCategoryAdapter.setOnClickChangeCity {
+    serviceCategoryAdapter.onClickChangeCity = {
       Persistent.selectedCities?.let { viewModel.setChooseCities(it) }
       CityChangeDialogFragment().show(parentFragmentManager, "dialog")
     }
@@ -375,13 +375,13 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
       // alpha.
       binding.dotsIndicator.setHighlighterViewDelegate {
         View(context).apply {
-          layoutParams = FrameLayout.LayoutParams(dp(14), dp(6))
+          layoutParams = FrameLayout.LayoutParams(Util.dpToPx(14, context), Util.dpToPx(6, context))
           setBackgroundResource(R.drawable.bg_dialog)
         }
       }
       binding.dotsIndicator.setUnselectedViewDelegate {
         View(context).apply {
-          layoutParams = LinearLayout.LayoutParams(dp(14), dp(6))
+          layoutParams = LinearLayout.LayoutParams(Util.dpToPx(14, context), Util.dpToPx(6, context))
           setBackgroundResource(R.drawable.bg_dialog)
           alpha = 0.5f
         }

@@ -142,7 +142,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
         // The adapter and list are assigned in both branches, so an empty result also replaces the
         // previous rows.
         binding.rvResult.adapter = adapter
-        adapter.itemList = result.categories as ArrayList<Category>
+        adapter.setItemList(result.categories as ArrayList<Category>)
         binding.rvResult.isNestedScrollingEnabled = false
     }
 

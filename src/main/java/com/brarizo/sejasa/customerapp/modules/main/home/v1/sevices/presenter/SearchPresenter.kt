@@ -41,7 +41,7 @@ class SearchPresenter(activity: SearchActivity) {
      * @param keyword Search keyword
      */
     fun search(keyword: String) {
-        weakActivity.get()?.showLoading(show = true)
+        weakActivity.get()?.showLoading(isShow = true)
         // The request runs on a new thread, and results are delivered on the main thread because
         // the callbacks update views.
         ApiClient.getRxInstance(weakActivity.get()).create(ApiServices::class.java).search(keyword)
@@ -61,7 +61,7 @@ class SearchPresenter(activity: SearchActivity) {
                             // clears it; onComplete clears it on success.
                             override fun onError(e: Throwable) {
                                 e.printStackTrace()
-                                weakActivity.get()?.showLoading(show = false)
+                                weakActivity.get()?.showLoading(isShow = false)
 
                                 if (e is UndeliverableException) {
                                     weakActivity.get()?.showError(ExceptionHelper.getMessage(e))
@@ -93,7 +93,7 @@ class SearchPresenter(activity: SearchActivity) {
                             }
 
                             override fun onComplete() {
-                                weakActivity.get()?.showLoading(show = false)
+                                weakActivity.get()?.showLoading(isShow = false)
                             }
                         }
                 )

@@ -248,7 +248,7 @@ class ServicePresenter(activity: ServicesFragment) {
 
                     override fun onNext(resp: GetReorderListResp) {
                         if (weakActivity.get() != null) {
-                            weakActivity.get()!!.initReorderList(resp.getReorderlist())
+                            weakActivity.get()!!.initReorderList(resp.reorderlist)
                         }
                     }
 
@@ -320,12 +320,12 @@ class ServicePresenter(activity: ServicesFragment) {
                     // do nothing here, and onComplete still hides the spinner.
                     override fun onNext(resp: GetReorderDetailResp) {
                         if (weakActivity.get() != null) {
-                            if (resp.getQuoteDetails() != null) {
-                                if (resp.getQuoteDetails()!!.getBpName() != null) {
-                                    weakActivity.get()!!.setDialogDataReorder(resp.getQuoteDetails()!!)
+                            if (resp.quoteDetails != null) {
+                                if (resp.quoteDetails!!.bpName != null) {
+                                    weakActivity.get()!!.setDialogDataReorder(resp.quoteDetails!!)
                                 } else {
-                                    if (resp.getQuoteDetails()!!.getUrl() != null) {
-                                        RequestWebViewActivity.Companion.start(weakActivity.get()!!.getContext() as Activity, resp.getQuoteDetails()!!.getUrl(), 0)
+                                    if (resp.quoteDetails!!.url != null) {
+                                        RequestWebViewActivity.Companion.start(weakActivity.get()!!.getContext() as Activity, resp.quoteDetails!!.url, 0)
                                     } else {
                                         FancyToast.makeText(weakActivity.get()?.getContext(), "Link URL Tidak ditemukan", 0, FancyToast.Type.FAILURE).show()
                                     }
