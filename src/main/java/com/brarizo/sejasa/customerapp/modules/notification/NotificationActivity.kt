@@ -42,8 +42,8 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(ActivityN
     private lateinit var firebaseAnalytics: FirebaseAnalytics
     private var loadingDialog: AlertDialog? = null
 
-    override fun onItemClick(notification: Notification) {
-        readNotif(notification)
+    override fun onItemClick(notification: Notification?) {
+        readNotif(notification!!)
     }
 
     companion object {
@@ -338,7 +338,7 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(ActivityN
         showLoadingBottom(false)
         // Keeps a running copy of every appended page, separate from the adapter's list.
         cachedNotifications?.addAll(notificationResp.notifications as ArrayList<Notification>)
-        adapter?.append(notificationResp.notifications as ArrayList<Notification>?)
+        adapter?.append(notificationResp.notifications as ArrayList<Notification>)
     }
 
     fun showLoadingBottom(show: Boolean) {

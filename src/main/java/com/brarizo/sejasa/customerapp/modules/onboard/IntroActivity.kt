@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.widget.Button
 import androidx.appcompat.app.AppCompatActivity
 import com.brarizo.sejasa.customerapp.R
-import com.brarizo.sejasa.customerapp.data.datastore.Persistent
+import com.brarizo.sejasa.customerapp.core.data.source.local.datastore.Persistent
 import com.brarizo.sejasa.customerapp.modules.main.MainActivity
 
 class IntroActivity : AppCompatActivity() {

@@ -177,10 +177,10 @@ open class MyJavaScriptInterface(private var ctx: Activity, private var url: Str
                     override fun onNext(resp: AuthResp) {
                         OneSignal.sendTag("set_from", "customer_app")
                         OneSignal.sendTag("device_id", Settings.Secure.getString(ctx.contentResolver, Settings.Secure.ANDROID_ID))
-                        Persistent.sejasaUserId = resp.getUser().customerId.toString()
+                        Persistent.sejasaUserId = resp.user.customerId.toString()
                         Persistent.isLoggedIn = true
                         Persistent.accessToken = resp.token
-                        val user : User = resp.getUser()
+                        val user : User = resp.user
                         Persistent.sejasaUserId = user.customerId.toString()
                         Persistent.userData = user
                         if(resp.user != null && resp.user.customerId != null){

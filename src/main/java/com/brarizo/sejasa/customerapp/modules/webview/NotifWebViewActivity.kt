@@ -123,7 +123,7 @@ class NotifWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
 
       webSettings.javaScriptEnabled = true
 
-      webSettings.renderPriority = WebSettings.RenderPriority.HIGH
+      webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH)
 
       webSettings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
       binding.webviewContent.clearCache(true)

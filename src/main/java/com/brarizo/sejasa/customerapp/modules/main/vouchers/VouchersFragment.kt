@@ -329,7 +329,7 @@ class VouchersFragment : Hilt_VouchersFragment<FragmentVouchersBinding>(Fragment
     }
 
     private fun observeLoadingState() {
-        viewModel.isLoading().observe(viewLifecycleOwner) {
+        viewModel.isLoading.observe(viewLifecycleOwner) {
             handleLoadingGetVoucher(it)
         }
     }
@@ -382,7 +382,7 @@ class VouchersFragment : Hilt_VouchersFragment<FragmentVouchersBinding>(Fragment
                         if (isOnline(requireContext())) {
                             viewModel.refresh()
                         } else {
-                            showToast(this, "Mohon periksa kembali koneksi anda")
+                            showToast("Mohon periksa kembali koneksi anda")
                         }
                     }
                     binding.viewEmptyList.root.fadeTo(true)
@@ -392,7 +392,7 @@ class VouchersFragment : Hilt_VouchersFragment<FragmentVouchersBinding>(Fragment
 
         // Items are applied by their own code, not searchCode. Success here does not refresh the
         // list; only an error does.
-        voucherListAdapter.setOnClickSelectedVoucher { voucher, _ ->
+        voucherListAdapter.onClickSelectedVoucher = { voucher, _ ->
             viewModel.appliedVoucher(voucher.code).observe(viewLifecycleOwner) {
                 when(it) {
                     is Resource.Loading -> {

@@ -61,7 +61,7 @@ class VouchersViewModel @Inject constructor(private val useCase: VoucherUseCase)
     /**
      * Built once with the ViewModel, not per observer.
      */
-    val authToken: LiveData<Resource<GetAuthTokenResp>> = useCase.authToken.asLiveData()
+    val authToken: LiveData<Resource<GetAuthTokenResp>> = useCase.getAuthToken().asLiveData()
 
     val claimVoucher : String = ""
 
@@ -109,7 +109,7 @@ class VouchersViewModel @Inject constructor(private val useCase: VoucherUseCase)
     }
 
     private fun loadListVoucher(): LiveData<Resource<GetVouchersResp>> {
-        return useCase.voucherList.asLiveData()
+        return useCase.getVoucherList().asLiveData()
     }
 
     fun setSearchResults(result: VoucherSearchResultModel){

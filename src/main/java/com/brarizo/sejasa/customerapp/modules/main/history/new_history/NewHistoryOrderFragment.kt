@@ -118,7 +118,7 @@ class NewHistoryOrderFragment : BaseFragment<FragmentNewHistoryOrderBinding>(Fra
                                         viewModel.setLoadMore(false)
                                         Timber.e(response.message)
                                         // A generic message is used when the error has none.
-                                        showToast(this@NewHistoryOrderFragment, response.message ?: "Something went wrong")
+                                        showToast(response.message ?: "Something went wrong")
                                     }
                                 }
                             }
@@ -129,12 +129,12 @@ class NewHistoryOrderFragment : BaseFragment<FragmentNewHistoryOrderBinding>(Fra
         }
 
         // Set On Click Adapter
-        historyAdapter.setOnClickSelectedRequest { detailUrl ->
+        historyAdapter.onClickSelectedRequest = { detailUrl ->
             val urlWebView = AppUtils.returnUrlWebView(detailUrl)
             RequestWebViewActivity.start(context?.let { ServicesFragment.getActivity(it) } as Activity, urlWebView, 0)
         }
 
-        historyAdapter.setOnClickReorder { reorderLink ->
+        historyAdapter.onClickReorder = { reorderLink ->
             showReorderDialog(reorderLink)
         }
 
@@ -256,7 +256,7 @@ class NewHistoryOrderFragment : BaseFragment<FragmentNewHistoryOrderBinding>(Fra
             txtReviewDate.text = lastReview.timeInWords
             txtReviewDateBot.text = lastReview.timeInWords
             ratingUser.rating = lastReview.rating!!.toFloat()
-            ratingUserBot.rating = lastReview.rating.toFloat()
+            ratingUserBot.rating = lastReview.rating!!.toFloat()
             txtReview.text = lastReview.content
         }
 

@@ -150,7 +150,7 @@ class ChangePasswordPresenter(val presenter: ChangePasswordActivity) {
                                 // passed on to checkBlocked.
                                 val error = e.response()?.errorBody()?.string()
 
-                                error?.let { er ->
+                                error?.also { er ->
                                     if (!Util.isJSONValid(er)) {
                                         weakActivity.get()?.showError("An Error Occurred")
                                     }else{

@@ -63,7 +63,7 @@ class EditProfilePresenter(activity: EditProfileActivity) {
                         e.printStackTrace()
                         if (e is HttpException) {
                             val msg = e.response()?.errorBody()?.string()
-                            msg?.let { er ->
+                            msg?.also { er ->
                                 if (!Util.isJSONValid(er)) {
                                     // it is the screen captured when the request started, used
                                     // here only to read a string.

@@ -58,7 +58,7 @@ class AllVoucherFragment : BaseFragment<FragmentAllVoucherBinding>(FragmentAllVo
     }
 
     private fun observeLoadingState() {
-        viewModel.isLoading().observe(viewLifecycleOwner){
+        viewModel.isLoading.observe(viewLifecycleOwner){
             handleLoadingGetVoucher(it)
         }
     }
@@ -99,35 +99,35 @@ class AllVoucherFragment : BaseFragment<FragmentAllVoucherBinding>(FragmentAllVo
 
                     // Pages only when more pages exist and no page request is in flight; a null
                     // value counts as false.
-                    if (viewModel.getCanLoadMore().value == true && viewModel.getLoadMore().value == false) {
+                    if (viewModel.canLoadMore.value == true && viewModel.loadMore.value == false) {
                         // Worked example: 10 laid out, 10 items, last fully visible at 9 gives 19
                         // > 10. When nothing is fully visible the position is -1, giving 9 > 10,
                         // so no load.
                         if (visibleItemCount + pastVisibleItem > totalItemCount) {
-                            viewModel.loadMoreMain = true
+                            viewModel.setLoadMoreMain(true)
                             binding.progressBar.visibility = View.VISIBLE
                             viewModel.loadMore().observe(viewLifecycleOwner) {
                                  if(it is Resource.Loading){
                                      binding.progressBar.visibility = View.VISIBLE
-                                     viewModel.loadMore = true
+                                     viewModel.setLoadMore(true)
                                  }else if (it is Resource.Success){
                                      binding.progressBar.visibility = View.GONE
 
                                      it.data?.let {result ->
                                          val mappedVoucher =  DataMapper.mapVoucherResponseToVoucher(result.vouchers)
                                          voucherListAdapter.loadMoreData(mappedVoucher)
-                                         viewModel.loadMore = false
+                                         viewModel.setLoadMore(false)
 
                                          // The last page stops further paging until a fresh first
                                          // load sets it again.
-                                         if (result.lastPage) viewModel.canLoadMore = false
-                                         else viewModel.canLoadMore = true
+                                         if (result.lastPage) viewModel.setCanLoadMore(false)
+                                         else viewModel.setCanLoadMore(true)
                                      }
                                  }else if(it is Resource.Error){
                                      binding.progressBar.visibility = View.GONE
-                                     viewModel.loadMore = false
+                                     viewModel.setLoadMore(false)
                                      Timber.e(it.message)
-                                     showToast(this@AllVoucherFragment, it.message ?: "Something went wrong")
+                                     showToast(it.message ?: "Something went wrong")
                                  }
                             }
                         }
@@ -208,7 +208,7 @@ class AllVoucherFragment : BaseFragment<FragmentAllVoucherBinding>(FragmentAllVo
                   voucherListAdapter.setListData(mappedVoucher)
                   // Paging is re-enabled only when the first page has items; an empty result
                   // leaves it unchanged.
-                  viewModel.canLoadMore = true
+                  viewModel.setCanLoadMore(true)
               } else {
                   voucherListAdapter.setListData(mappedVoucher)
 
@@ -217,7 +217,7 @@ class AllVoucherFragment : BaseFragment<FragmentAllVoucherBinding>(FragmentAllVo
           }
         }
 
-        voucherListAdapter.setOnClickSelectedVoucher { voucher, i ->
+        voucherListAdapter.onClickSelectedVoucher = { voucher, i ->
             viewModel.appliedVoucher(voucher.code).observe(viewLifecycleOwner){
                 when (it) {
                     is Resource.Loading -> handleLoadingApplyVoucher(true)

@@ -3,6 +3,7 @@ package com.brarizo.sejasa.customerapp.modules.main.vouchers.v2
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.activityViewModels
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.auth0.android.jwt.DecodeException
 import com.auth0.android.jwt.JWT
@@ -49,7 +50,7 @@ class MyVoucherFragment: BaseFragment<FragmentMyVoucherBinding>(FragmentMyVouche
         }
     }
     private fun observeLoadingState() {
-        viewModel.isLoadingMyList().observe(viewLifecycleOwner) {
+        viewModel.isLoadingMyList.observe(viewLifecycleOwner) {
             handleLoadingGetVoucher(it)
         }
     }
@@ -78,7 +79,7 @@ class MyVoucherFragment: BaseFragment<FragmentMyVoucherBinding>(FragmentMyVouche
         // Scrolling is left to the enclosing scroll view, so paging is detected by its scroll
         // listener rather than by the RecyclerView's own.
         binding.rvMyVoucherList.isNestedScrollingEnabled = false
-        binding.ntsMyVoucher.setOnScrollChangeListener { v, dx, dy, oldDx, oldDy ->
+        binding.ntsMyVoucher.setOnScrollChangeListener { v: NestedScrollView, dx, dy, oldDx, oldDy ->
             System.out.println("onScrolled : dx = " + dx + ", dy = " + dy)
             if (v.getChildAt(v.childCount - 1) != null) {
                 // Only fires at the bottom of the scroll view and while scrolling down: dy must
@@ -119,7 +120,7 @@ class MyVoucherFragment: BaseFragment<FragmentMyVoucherBinding>(FragmentMyVouche
                                 binding.progressBar.visibility = View.GONE
                                 viewModel.setLoadMoreMyVoucher(false)
                                 Timber.e(it.message)
-                                showToast(this,it.message ?: "Something went wrong")
+                                showToast(it.message ?: "Something went wrong")
                             }
                         }
                     }
@@ -206,7 +207,7 @@ class MyVoucherFragment: BaseFragment<FragmentMyVoucherBinding>(FragmentMyVouche
             }
         }
 
-        voucherListAdapter.setOnClickSelectedVoucher { voucher, _ ->
+        voucherListAdapter.onClickSelectedVoucher = { voucher, _ ->
             viewModel.appliedVoucher(voucher.code).observe(viewLifecycleOwner) { resource ->
                 when (resource) {
                     is Resource.Error ->{

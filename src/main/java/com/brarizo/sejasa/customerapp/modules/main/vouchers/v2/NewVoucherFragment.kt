@@ -109,7 +109,7 @@ class NewVoucherFragment :
                     handleLoadingSearchVoucher(false)
                     // Results are stored on the shared view model before the dialog is shown so
                     // the dialog can read them.
-                    viewModel.searchResults = DataMapper.mapVoucherSearchResult(it.data)
+                    viewModel.setSearchResults(DataMapper.mapVoucherSearchResult(it.data))
                     VoucherSearchResultDialog.newInstance("search").show(parentFragmentManager, "VoucherSearchResultDialog")
                 }
                 is Resource.Error -> {
