@@ -990,6 +990,10 @@ final class Router {
         return lastOtpByPhone.get(normPhone(phone));
     }
 
+    synchronized void block(String email) {
+        userByEmail(email).addProperty("active", false);
+    }
+
     synchronized JsonObject user(String email) {
         JsonObject u = userByEmail(email);
         if (u == null) return null;

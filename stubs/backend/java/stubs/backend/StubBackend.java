@@ -85,6 +85,11 @@ public final class StubBackend {
         return router.lastOtp(phone);
     }
 
+    /** Blocks a user, as the back office does: the user's sessions then get 401 with user_active false. */
+    public void block(String email) {
+        router.block(email);
+    }
+
     /** A copy of a user's stored state (with claimed_vouchers and used_vouchers), or null. */
     public JsonObject user(String email) {
         return router.user(email);
