@@ -1,10 +1,12 @@
 package com.brarizo.sejasa.customerapp.core.data
 
 import com.brarizo.sejasa.customerapp.core.data.source.remote.network.ApiResponse
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
 /**
@@ -19,7 +21,9 @@ abstract class NetworkBoundResource<RequestType, ResultType> {
         val dbSource = loadFromDB().first()
         if (shouldFetch(dbSource)) {
             emit(Resource.Loading(dbSource))
-            when (val apiResponse = createCall().first()) {
+            // On IO the call emits into a buffer, so first() ending the collection aborts no emit inside
+            // the call's own try/catch.
+            when (val apiResponse = createCall().flowOn(Dispatchers.IO).first()) {
                 is ApiResponse.Success -> {
                     saveCallResult(apiResponse.data)
                     emitAll(loadFromDB().map { Resource.Success(it) })

@@ -1,9 +1,11 @@
 package com.brarizo.sejasa.customerapp.core.data
 
 import com.brarizo.sejasa.customerapp.core.data.source.remote.network.ApiResponse
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
 
 /**
  * Loading, then the network's answer: Success with the data after saveCallResult, or Error with
@@ -13,7 +15,9 @@ abstract class NetworkOnlyResource<ResultType> {
 
     private val result: Flow<Resource<ResultType>> = flow {
         emit(Resource.Loading())
-        when (val apiResponse = createCall().first()) {
+        // On IO the call emits into a buffer, so first() ending the collection aborts no emit inside
+        // the call's own try/catch.
+        when (val apiResponse = createCall().flowOn(Dispatchers.IO).first()) {
             is ApiResponse.Success -> {
                 saveCallResult(apiResponse.data)
                 emit(Resource.Success(apiResponse.data))
