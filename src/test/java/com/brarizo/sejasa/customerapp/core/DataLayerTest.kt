@@ -134,8 +134,8 @@ class DataLayerTest {
     @Test
     fun aBlockedAccountIsToldOnUseAndSignedOutByTheActiveCheck() {
         signIn()
-        app.backend.block("budi@example.com")
         val vm = ViewModelProvider(main)[NewVoucherViewModel::class.java]
+        app.backend.block("budi@example.com")
         val blocked = "Akun Anda telah dinonaktifkan. Silakan hubungi customer service."
         assertEquals(blocked, first(vm.appliedVoucher("HEMAT50")).message)
 
