@@ -48,7 +48,10 @@ import com.brarizo.sejasa.customerapp.modules.main.home.v2.servicelist.ServiceCa
 import com.brarizo.sejasa.customerapp.modules.webview.RequestWebViewActivity
 import com.brarizo.sejasa.customerapp.core.base.BaseFragment
 import dagger.hilt.android.AndroidEntryPoint
+import com.brarizo.sejasa.customerapp.core.domain.model.events.UnreadCountNotif
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 
 @AndroidEntryPoint(BaseFragment::class)
 class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding::inflate) {
@@ -437,6 +440,12 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
   override fun onStop() {
     super.onStop()
     EventBus.getDefault().unregister(this)
+  }
+
+  /** The unread count that other screens post (a read notification, a push) shows on the bell. */
+  @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+  fun onUnreadCountNotif(event: UnreadCountNotif) {
+    applyNotifCount(event.unread)
   }
 
   override fun onResume() {

@@ -1,0 +1,61 @@
+package com.brarizo.sejasa.customerapp.modules.main.home
+
+import android.app.Activity
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.brarizo.sejasa.customerapp.core.data.source.local.datastore.Persistent
+import com.brarizo.sejasa.customerapp.core.data.source.remote.network.rest.ApiClient
+import com.brarizo.sejasa.customerapp.core.data.source.remote.network.rest.ApiServices
+import com.brarizo.sejasa.customerapp.core.domain.model.user.User
+import com.brarizo.sejasa.customerapp.core.domain.model.user.req.AuthReq
+import com.brarizo.sejasa.customerapp.host.AppRule
+import com.brarizo.sejasa.customerapp.modules.main.MainActivity
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Home-tab test support: a signed-in user, MainActivity with a home version, the screens it opens. */
+object HomeSupport {
+
+    /** Signs in at the stand-in and stores the session the way LoginActivity does. */
+    fun signIn(email: String = "budi@example.com") {
+        val auth = AuthReq().apply { user = User().apply { this.email = email; password = "rahasia123" } }
+        val resp = ApiClient.getRxInstance(null).create(ApiServices::class.java).login(auth).blockingFirst()
+        Persistent.setSejasaUserId(resp.user.customerId.toString())
+        Persistent.setLoggedIn(true)
+        Persistent.setAccessToken(resp.token)
+        Persistent.setUserData(resp.user)
+        // A device has an ANDROID_ID (the profile tab sends it); Robolectric's settings have none
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e36")
+    }
+
+    /** MainActivity as the app starts it, on the home version given (0: ServicesFragment, 1: HomeFragment). */
+    fun startMain(homeVariant: Int): MainActivity {
+        // Sticky events of an earlier test would stand in for this one's answers
+        EventBus.getDefault().removeAllStickyEvents()
+        Persistent.setHomeVariant(homeVariant)
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> System.err.println("DEBUG-UNCAUGHT"); e.printStackTrace() }
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** The next activity started (from any screen), checked to be of the given class. */
+    fun nextStarted(cls: Class<out Activity>): Intent {
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(cls.name, next?.component?.className)
+        return next
+    }
+
+    fun <T : Activity> open(intent: Intent, cls: Class<T>): T = Robolectric.buildActivity(cls, intent).setup().get()
+
+    /** The view of a list row, laying the list out first (frames run on the looper's clock). */
+    fun RecyclerView.row(app: AppRule, position: Int): View {
+        app.advance(100)
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    fun RecyclerView.count() = adapter?.itemCount ?: 0
+}
