@@ -53,6 +53,7 @@ import com.brarizo.sejasa.customerapp.modules.auth.contract.LoginContract
 import com.brarizo.sejasa.customerapp.modules.auth.presenter.LoginPresenter
 import com.brarizo.sejasa.customerapp.modules.customviews.GenericDialog
 import com.brarizo.sejasa.customerapp.modules.main.MainActivity
+import com.brarizo.sejasa.customerapp.modules.main.home.v1.ServicesFragment
 import com.brarizo.sejasa.customerapp.modules.webview.RequestWebViewActivity
 
 import com.brarizo.sejasa.customerapp.core.base.BaseActivity
@@ -90,7 +91,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityAuthLoginEmailBinding>(Activity
             intent.putExtra("from_screen", fromScreen)
             intent.putExtra("email", email)
             context.startActivity(intent)
-            (context as Activity).overridePendingTransition(
+            (ServicesFragment.getActivity(context) as Activity).overridePendingTransition(
                 R.anim.slide_in_right,
                 R.anim.slide_out_left
             )

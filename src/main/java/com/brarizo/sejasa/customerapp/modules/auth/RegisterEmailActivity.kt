@@ -47,6 +47,7 @@ import com.brarizo.sejasa.customerapp.modules.auth.contract.RegisterEmailContrac
 import com.brarizo.sejasa.customerapp.modules.auth.presenter.RegisterEmailPresenter
 import com.brarizo.sejasa.customerapp.modules.customviews.GenericDialog
 import com.brarizo.sejasa.customerapp.modules.main.MainActivity
+import com.brarizo.sejasa.customerapp.modules.main.home.v1.ServicesFragment
 import com.brarizo.sejasa.customerapp.modules.webview.RequestWebViewActivity
 
 class RegisterEmailActivity : BaseActivity<ActivityAuthRegisterEmailBinding>(ActivityAuthRegisterEmailBinding::inflate), RegisterEmailContract.ViewAction {
@@ -70,7 +71,7 @@ class RegisterEmailActivity : BaseActivity<ActivityAuthRegisterEmailBinding>(Act
             intent.putExtra("from_screen", fromScreen)
             intent.putExtra("email", email)
             context.startActivity(intent)
-            (context as Activity).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+            (ServicesFragment.getActivity(context) as Activity).overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
 
     }

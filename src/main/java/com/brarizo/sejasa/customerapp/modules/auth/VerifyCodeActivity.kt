@@ -213,9 +213,9 @@ class VerifyCodeActivity : BaseActivity<ActivityAuthVerifyCodeBinding>(ActivityA
 
     @SuppressLint("HardwareIds")
     override fun handleSuccessLogin(newAuthResp: NewAuthResp?, method: String) {
-        // An empty fromScreen means a normal login. Any other value only refreshes the token and
-        // opens MainActivity with mode 4.
-        if (fromScreen.isNullOrEmpty()) {
+        // Every sign-in screen passes its own fromScreen; only "edit_profile" (a number changed in
+        // EditProfileActivity) refreshes the token alone and opens MainActivity with mode 4.
+        if (fromScreen != "edit_profile") {
             presenter?.setLoginEvent(firebaseAnalytics,method)
             OneSignal.disablePush(false)
             OneSignal.sendTag("set_from", "customer_app")
