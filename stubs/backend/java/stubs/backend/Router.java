@@ -598,7 +598,10 @@ final class Router {
         String current = field(b, "current_password", "current_password");
         String password = field(b, "password", "password");
         String confirm = field(b, "password_confirmation", "password_confirmation");
-        if (str(u, "password") != null && !str(u, "password").equals(current)) return fail(422, "invalid_password", "Password lama salah");
+        if (str(u, "password") != null && !str(u, "password").equals(current)) {
+            // The app reads this refusal's reason from errors.base
+            return fail(422, "invalid_password", "Password gagal diubah:", "errors", obj("base", List.of("Password lama salah")));
+        }
         if (password == null || password.length() < 6) return fail(422, "invalid_password", "Password baru minimal 6 karakter");
         if (confirm != null && !confirm.equals(password)) return fail(422, "invalid_password", "Konfirmasi password tidak sama");
         u.addProperty("password", password);

@@ -163,22 +163,13 @@ class HistoryFragment :
 
         // An empty URL leaves the pager untouched.
         if (url.isNotEmpty()) {
-            if (url.contains("cashbacks")) {
-                binding.viewpagerHistory.currentItem = 1
-                // FragmentPagerAdapter tags its pages "android:switcher:<viewId>:<position>". The
-                // page must already be attached, or the cast throws on null.
-                val fragment = childFragmentManager.findFragmentByTag(
-                    "android:switcher:" + R.id.viewpager_history + ":" + 1
-                ) as HistoryCashbackFragment
-
-                fragment.getDataCashback()
-            } else {
-                binding.viewpagerHistory.currentItem = 0
-                val fragment = childFragmentManager.findFragmentByTag(
-                    "android:switcher:" + R.id.viewpager_history + ":" + 0
-                ) as HistoryOrderFragment
-                fragment.getData(url)
-            }
+            // Only the order page is created, so a cashback URL falls back to the order list, as
+            // in initLayout.
+            binding.viewpagerHistory.currentItem = 0
+            val fragment = childFragmentManager.findFragmentByTag(
+                "android:switcher:" + R.id.viewpager_history + ":" + 0
+            ) as HistoryOrderFragment
+            fragment.getData(if (url.contains("cashback")) Util.checkReleaseWebView() + "my_requests" else url)
         }
     }
 

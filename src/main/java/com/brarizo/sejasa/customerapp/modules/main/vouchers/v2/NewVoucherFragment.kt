@@ -64,6 +64,7 @@ class NewVoucherFragment :
             observeMainViewModel()
             initTabLayout()
             observeUseVoucherAction()
+            observeClaimVoucherAction()
         } else {
             viewSettingUserLogout()
         }
@@ -87,6 +88,9 @@ class NewVoucherFragment :
     }
 
     private fun observeMainViewModel() {
+        mainViewModel.getNotificationCount.observe(viewLifecycleOwner) { res ->
+            if (res is Resource.Success) applyNotifCount(res.data?.unreadCount ?: 0)
+        }
     }
 
     private fun applyNotifCount(count: Int) {
