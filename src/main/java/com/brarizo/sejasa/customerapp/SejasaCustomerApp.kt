@@ -175,7 +175,7 @@ class SejasaCustomerApp : Hilt_SejasaCustomerApp() {
 
         override fun notificationOpened(result: OSNotificationOpenedResult) {
 
-            val data: JSONObject = result.notification.additionalData
+            val data: JSONObject = result.notification.additionalData ?: JSONObject()
             val launchUrl = result.notification.launchURL
             try {
 

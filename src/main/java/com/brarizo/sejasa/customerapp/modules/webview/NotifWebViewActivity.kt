@@ -82,7 +82,6 @@ class NotifWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    setContentView(R.layout.activity_webview_request)
     initActionBar(binding.toolbarRequestWeb, "")
 
     if (intent.extras!!
@@ -108,6 +107,8 @@ class NotifWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
         } else {
           initWebView(urlWebView)
         }
+      } else {
+        initWebView(urlWebView)
       }
     } else {
       initWebView(urlWebView)

@@ -42,7 +42,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
-import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.auth0.android.jwt.DecodeException
 import com.auth0.android.jwt.JWT
@@ -101,7 +100,6 @@ RequestWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        initActionBar(binding.toolbarRequestWeb, categoryName)
 
         firebaseAnalytics = Firebase.analytics
         firebaseAnalytics.sessionId.addOnCompleteListener {
@@ -115,6 +113,7 @@ RequestWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
         }
 
         checkIntentExtras()
+        initActionBar(binding.toolbarRequestWeb, categoryName)
         if (isLoggedIn()) {
             Util.checkActiveAccount(applicationContext)
         }
@@ -154,7 +153,7 @@ RequestWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
         smsBroadcast.injectOTPListener(this)
         val intentFilter = IntentFilter()
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
-        ContextCompat.registerReceiver(this, smsBroadcast, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        ContextCompat.registerReceiver(this, smsBroadcast, intentFilter, ContextCompat.RECEIVER_EXPORTED)
 
         val deviceState = OneSignal.getDeviceState()
         //track deviceId from OneSignal
@@ -198,7 +197,7 @@ RequestWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
             urlWebView = intent.getStringExtra("url_webview").toString()
         } else {
             if (intent.extras!!.containsKey("web_view_url")) {
-                urlWebView = intent.getStringExtra("web_view_url").toString()
+                urlWebView = Util.checkReleaseWebView() + intent.getStringExtra("web_view_url")
             }
         }
         urlWebView = AppUtils.returnUrlWebView(urlWebView)
@@ -952,7 +951,7 @@ RequestWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
 
     override fun onOTPReceived(otp: String?) {
         try {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(smsBroadcast)
+            unregisterReceiver(smsBroadcast)
             if (!otp.isNullOrEmpty()) {
                 //Slice OTP
                 val cutOne = otp.substring(0, otp.indexOf(".", 0, false))
