@@ -139,6 +139,7 @@ class DataLayerTest {
         val blocked = "Akun Anda telah dinonaktifkan. Silakan hubungi customer service."
         assertEquals(blocked, first(vm.appliedVoucher("HEMAT50")).message)
 
+        assertTrue(Persistent.isLoggedIn())
         Util.checkActiveAccount(main)
         app.settle({ !Persistent.isLoggedIn() })
         assertFalse(Persistent.isLoggedIn())
