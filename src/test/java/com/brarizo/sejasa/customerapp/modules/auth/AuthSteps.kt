@@ -108,7 +108,7 @@ internal object AuthSteps {
            "displayName":"$givenName Test","givenName":"$givenName","familyName":"Test",
            "expirationTime":"${System.currentTimeMillis() / 1000 + 3600}","obfuscatedIdentifier":"obf",
            "grantedScopes":["email","profile","openid"]}"""
-    )
+    )!!
 
     /**
      * Taps the screen's Google button, checks the hand-off to the Google sign-in SDK and returns
@@ -118,7 +118,9 @@ internal object AuthSteps {
         click(screen, R.id.btn_login_google)
         val handOff = shadowOf(screen).nextStartedActivityForResult
         assertNotNull("Google sign-in started", handOff)
-        assertEquals("com.google.android.gms.auth.GOOGLE_SIGN_IN", handOff.intent.action)
+        assertEquals(100, handOff.requestCode)
+        // the SDK's own sign-in intent: GOOGLE_SIGN_IN where Play services run, NO_IMPL on this host
+        assertTrue(handOff.intent.action!!, handOff.intent.action!!.startsWith("com.google.android.gms.auth."))
         val result = Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status(CommonStatusCodes.SUCCESS))
         shadowOf(screen).receiveResult(handOff.intent, Activity.RESULT_OK, result)
     }
