@@ -53,7 +53,7 @@ class LoginByPhoneTest {
         val verify = AuthSteps.verifyCodeFor(app, phone)
         val first = app.backend.lastOtp(phone)!!
         enterOtp(verify, if (first == "000000") "111111" else "000000")
-        app.settle({ verify.findViewById<View>(R.id.txt_field_otp_error).visibility == View.VISIBLE })
+        app.settle({ text(verify, R.id.txt_field_otp_error).isNotEmpty() })
         assertEquals("Kode OTP salah", text(verify, R.id.txt_field_otp_error))
         assertFalse(Persistent.isLoggedIn())
 
@@ -110,6 +110,11 @@ class LoginByPhoneTest {
         app.settle({ text(check, R.id.txt_error).contains("dinonaktifkan") })
         assertEquals(View.VISIBLE, check.findViewById<View>(R.id.error_layout).visibility)
         assertTrue(text(check, R.id.txt_error).contains("dinonaktifkan"))
+
+        // a number in the international form is a phone too: it gets its OTP
+        type(check, R.id.edt_phone_email, "+6281234567890")
+        click(check, R.id.btn_next)
+        assertEquals("+6281234567890", awaitStarted(app, VerifyCodeActivity::class.java).getStringExtra("phone"))
 
         // an email address goes on to the password screen with the address filled in
         type(check, R.id.edt_phone_email, "budi@example.com")

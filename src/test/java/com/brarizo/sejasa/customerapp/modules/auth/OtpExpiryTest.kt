@@ -27,7 +27,7 @@ class OtpExpiryTest {
         assertEquals(View.VISIBLE, verify.findViewById<View>(R.id.btn_resend_otp).visibility)
         Thread.sleep(5)
         AuthSteps.enterOtp(verify, app.backend.lastOtp(phone)!!)
-        app.settle({ verify.findViewById<View>(R.id.txt_field_otp_error).visibility == View.VISIBLE })
+        app.settle({ text(verify, R.id.txt_field_otp_error).isNotEmpty() })
         assertEquals("Kode OTP sudah kedaluwarsa, silakan kirim ulang", text(verify, R.id.txt_field_otp_error))
         assertFalse(Persistent.isLoggedIn())
     }
