@@ -5,7 +5,9 @@ import android.app.Activity
 import android.app.DownloadManager
 import android.content.Intent
 import android.net.Uri
+import android.os.Environment
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
@@ -29,6 +31,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 
 /** Signs the seed user in at the stand-in and stores the login as the app's sign-in does. */
 internal fun signIn() {
@@ -76,6 +80,17 @@ class RequestWebViewTest {
     @Before fun setUp() {
         EventBus.getDefault().removeAllStickyEvents()
         shadowOf(ctx).grantPermissions(*Constants.PERMISSION_LOCATION)
+        // A device always has these: its ANDROID_ID, and Pictures under the external storage root.
+        Settings.Secure.putString(ctx.contentResolver, Settings.Secure.ANDROID_ID, "5f3c2a9e7d1b4c60")
+        ShadowEnvironment.setExternalStorageDirectory(
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).parentFile!!.toPath()
+        )
+    }
+
+    /** Takes the redirect event the form posts for MainActivity. */
+    class Redirects {
+        val pages = mutableListOf<String?>()
+        @Subscribe fun on(event: DeeplinkRedirectEvent) { pages += event.pageTo }
     }
 
     private fun route(screen: RequestWebViewActivity, url: String): Boolean {
@@ -158,9 +173,11 @@ class RequestWebViewTest {
             assertEquals(2, it.getIntExtra("screen", -1))
         }
 
+        val redirects = Redirects().also { EventBus.getDefault().register(it) }
         assertTrue(route(screen, intentLink(base() + "my_requests")))
+        EventBus.getDefault().unregister(redirects)
         assertEquals(0, nextStarted().getIntExtra("screen", -1))
-        assertEquals("my_requests", EventBus.getDefault().getStickyEvent(DeeplinkRedirectEvent::class.java).pageTo)
+        assertEquals(listOf("my_requests"), redirects.pages)
         signIn()
         assertTrue(route(screen, intentLink(base() + "my_requests")))
         assertEquals(1, nextStarted().getIntExtra("screen", -1))
