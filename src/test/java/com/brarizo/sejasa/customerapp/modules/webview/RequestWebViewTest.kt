@@ -85,6 +85,9 @@ class RequestWebViewTest {
         ShadowEnvironment.setExternalStorageDirectory(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).parentFile!!.toPath()
         )
+        // FileProvider keeps its roots in a static cache, which outlives each test's own storage folder.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .get(null) as MutableMap<*, *>).clear()
     }
 
     /** Takes the redirect event the form posts for MainActivity. */
