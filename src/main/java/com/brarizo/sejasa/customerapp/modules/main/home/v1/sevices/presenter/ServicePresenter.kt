@@ -325,7 +325,7 @@ class ServicePresenter(activity: ServicesFragment) {
                                     weakActivity.get()!!.setDialogDataReorder(resp.quoteDetails!!)
                                 } else {
                                     if (resp.quoteDetails!!.url != null) {
-                                        RequestWebViewActivity.Companion.start(weakActivity.get()!!.getContext() as Activity, resp.quoteDetails!!.url, 0)
+                                        RequestWebViewActivity.Companion.start(ServicesFragment.getActivity(weakActivity.get()!!.requireContext()) as Activity, resp.quoteDetails!!.url, 0)
                                     } else {
                                         FancyToast.makeText(weakActivity.get()?.getContext(), "Link URL Tidak ditemukan", 0, FancyToast.Type.FAILURE).show()
                                     }
