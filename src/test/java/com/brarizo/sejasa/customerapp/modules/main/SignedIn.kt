@@ -1,6 +1,7 @@
 package com.brarizo.sejasa.customerapp.modules.main
 
 import android.content.Intent
+import android.provider.Settings
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.brarizo.sejasa.customerapp.R
@@ -11,6 +12,7 @@ import com.brarizo.sejasa.customerapp.core.domain.model.user.req.NewAuthReq
 import com.brarizo.sejasa.customerapp.core.utils.Util
 import com.brarizo.sejasa.customerapp.core.utils.encrypt.HMACSignature
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
@@ -20,6 +22,8 @@ import org.robolectric.shadows.ShadowToast
  * LoginActivity.handleSuccessLogin does.
  */
 fun signIn(email: String = "budi@example.com", password: String = "rahasia123") {
+    // A device always has an ANDROID_ID (the profile and account checks send it); Robolectric has none
+    Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f3a9c0d2b7e4a61")
     val date = Util.getDateTimeStamp()
     val signature = HMACSignature().generateHMACSignature("POST", "customer_api/v1/authentications/sign_in", "application/json", date)
     val resp = ApiClient.getRxInstanceWithHMAC(RuntimeEnvironment.getApplication()).create(ApiServices::class.java)
@@ -31,8 +35,12 @@ fun signIn(email: String = "budi@example.com", password: String = "rahasia123") 
     Persistent.userData = resp.user!!
 }
 
-/** MainActivity as the app starts it, then the tab tapped on the bottom bar. */
+/**
+ * MainActivity as the app starts it, then the tab tapped on the bottom bar. The event bus is a
+ * process-wide singleton: a fresh one keeps earlier tests' screens and sticky events out.
+ */
 fun openTab(item: Int): MainActivity {
+    EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
     Persistent.setHasShowIntro(true)
     val main = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java))
         .setup().get()

@@ -100,4 +100,33 @@ class HistoryTabTest {
         page.findViewById<View>(R.id.btn_signup).performClick()
         assertEquals("com.brarizo.sejasa.customerapp.modules.auth.RegisterEmailActivity", shadowOf(main).nextStartedActivity.component!!.className)
     }
+
+    private fun MainActivity.open(page: androidx.fragment.app.Fragment): View {
+        supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        return page.requireView()
+    }
+
+    @Test
+    fun cashbackHistoryListsTheStandInsCashbacksAndFiltersThem() {
+        signIn()
+        val page = openTab(R.id.nav_history).open(HistoryCashbackFragment())
+        val list = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_cashback)
+        app.settle({ (list.adapter?.itemCount ?: 0) > 0 })
+        assertEquals(4, list.adapter!!.itemCount)
+
+        val filters = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_filter)
+        app.advance(100)
+        filters.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.cb_filter).performClick()
+        app.settle({ list.adapter!!.itemCount == 1 })
+        assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theNativeRequestHistoryListsTheStandInsRequests() {
+        signIn()
+        val page = openTab(R.id.nav_history).open(com.brarizo.sejasa.customerapp.modules.main.history.new_history.NewHistoryOrderFragment())
+        val list = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_req_history)
+        app.settle({ (list.adapter?.itemCount ?: 0) > 0 })
+        assertEquals(4, list.adapter!!.itemCount)
+    }
 }
