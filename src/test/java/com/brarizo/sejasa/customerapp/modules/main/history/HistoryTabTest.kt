@@ -129,4 +129,21 @@ class HistoryTabTest {
         app.settle({ (list.adapter?.itemCount ?: 0) > 0 })
         assertEquals(4, list.adapter!!.itemCount)
     }
+
+    @Test
+    fun aBlockedUserIsLoggedOutByTheActiveCheckOnRefresh() {
+        signIn()
+        val main = openTab(R.id.nav_history)
+        app.settle(millis = 1000)
+        app.backend.block("budi@example.com")
+
+        val page = main.tab<HistoryFragment>().childFragmentManager.fragments.first { it is HistoryOrderFragment }.requireView()
+        val refresh = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (refresh.get(page.findViewById(R.id.srl_history)) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        app.settle({ !Persistent.isLoggedIn() })
+
+        assertFalse(Persistent.isLoggedIn())
+        val restart = shadowOf(main).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restart.component!!.className)
+    }
 }

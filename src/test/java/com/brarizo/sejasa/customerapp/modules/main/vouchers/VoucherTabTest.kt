@@ -5,6 +5,8 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.brarizo.sejasa.customerapp.R
@@ -66,11 +68,16 @@ class VoucherTabTest {
     @Test
     fun searchingACodeShowsTheLoadingDialogThenTheVoucherFromTheStandIn() {
         val main = vouchersTab()
+        var loadingShown = false
+        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentStarted(fm: FragmentManager, f: Fragment) {
+                if (f is VoucherSearchLoadingDialog) loadingShown = true
+            }
+        }, false)
         main.search("HEMAT50")
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        assertNotNull(main.supportFragmentManager.fragments.firstOrNull { it is VoucherSearchLoadingDialog })
 
         val dialog = main.awaitResult()
+        assertTrue(loadingShown)
         assertEquals("Voucher Tersedia", dialog.text(R.id.tv_title))
         assertEquals("Hemat 50rb", dialog.text(R.id.tv_content_title))
         assertEquals("Minimal pesanan Rp200.000", dialog.text(R.id.tv_desc_user))
