@@ -176,6 +176,13 @@ class VoucherTabTest {
         val claimed = main.awaitResult()
         assertEquals(View.VISIBLE, claimed.findViewById<View>(R.id.success_only_container).visibility)
         assertTrue(app.backend.user("budi@example.com")!!.getAsJsonArray("claimed_vouchers").toString().contains("KHUSUS2"))
+
+        main.dismissDialogs()
+        main.search("KHUSUS1")
+        main.awaitResult()
+        main.dismissDialogs()
+        viewModel.actionToClaimVoucher()
+        assertEquals("Voucher gagal diklaim", main.awaitResult().text(R.id.tv_title))
     }
 
     @Test
