@@ -100,4 +100,50 @@ class HistoryTabTest {
         page.findViewById<View>(R.id.btn_signup).performClick()
         assertEquals("com.brarizo.sejasa.customerapp.modules.auth.RegisterEmailActivity", shadowOf(main).nextStartedActivity.component!!.className)
     }
+
+    private fun MainActivity.open(page: androidx.fragment.app.Fragment): View {
+        supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        return page.requireView()
+    }
+
+    @Test
+    fun cashbackHistoryListsTheStandInsCashbacksAndFiltersThem() {
+        signIn()
+        val page = openTab(R.id.nav_history).open(HistoryCashbackFragment())
+        val list = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_cashback)
+        app.settle({ (list.adapter?.itemCount ?: 0) > 0 })
+        assertEquals(4, list.adapter!!.itemCount)
+
+        val filters = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_filter)
+        app.advance(100)
+        filters.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.cb_filter).performClick()
+        app.settle({ list.adapter!!.itemCount == 1 })
+        assertEquals(1, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun theNativeRequestHistoryListsTheStandInsRequests() {
+        signIn()
+        val page = openTab(R.id.nav_history).open(com.brarizo.sejasa.customerapp.modules.main.history.new_history.NewHistoryOrderFragment())
+        val list = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rv_req_history)
+        app.settle({ (list.adapter?.itemCount ?: 0) > 0 })
+        assertEquals(4, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aBlockedUserIsLoggedOutByTheActiveCheckOnRefresh() {
+        signIn()
+        val main = openTab(R.id.nav_history)
+        app.settle(millis = 1000)
+        app.backend.block("budi@example.com")
+
+        val page = main.tab<HistoryFragment>().childFragmentManager.fragments.first { it is HistoryOrderFragment }.requireView()
+        val refresh = androidx.swiperefreshlayout.widget.SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (refresh.get(page.findViewById(R.id.srl_history)) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        app.settle({ !Persistent.isLoggedIn() })
+
+        assertFalse(Persistent.isLoggedIn())
+        val restart = shadowOf(main).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restart.component!!.className)
+    }
 }
