@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.Instrumentation
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import android.provider.Settings
 import org.robolectric.Robolectric
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -12,7 +13,7 @@ import org.robolectric.shadows.ShadowInstrumentation
 /**
  * The host's part that a device does and Robolectric does not: the manifest's content providers
  * (Firebase, Facebook, the file provider) are created, in initOrder, right before the application's
- * onCreate. Registered for every test in robolectric.properties.
+ * onCreate, and the device has an ANDROID_ID. Registered for every test in robolectric.properties.
  */
 @Implements(Instrumentation::class)
 class HostInstrumentation : ShadowInstrumentation() {
@@ -24,6 +25,8 @@ class HostInstrumentation : ShadowInstrumentation() {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(Class.forName(info.name) as Class<ContentProvider>).create(info)
         }
+        // A device always has an ANDROID_ID; Robolectric leaves it unset
+        Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5a1e7c0ffee0cafe")
         app.onCreate()
     }
 }
