@@ -38,7 +38,6 @@ object HomeSupport {
         // Sticky events of an earlier test would stand in for this one's answers
         EventBus.getDefault().removeAllStickyEvents()
         Persistent.setHomeVariant(homeVariant)
-        Thread.currentThread().setUncaughtExceptionHandler { _, e -> System.err.println("DEBUG-UNCAUGHT"); e.printStackTrace() }
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
@@ -54,6 +53,10 @@ object HomeSupport {
     /** The view of a list row, laying the list out first (frames run on the looper's clock). */
     fun RecyclerView.row(app: AppRule, position: Int): View {
         app.advance(100)
+        if (findViewHolderForAdapterPosition(position) == null) {
+            scrollToPosition(position)
+            app.advance(100)
+        }
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 

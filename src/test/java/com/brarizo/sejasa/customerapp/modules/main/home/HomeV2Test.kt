@@ -19,6 +19,7 @@ import com.brarizo.sejasa.customerapp.modules.main.home.HomeSupport.row
 import com.brarizo.sejasa.customerapp.modules.main.home.HomeSupport.startMain
 import com.brarizo.sejasa.customerapp.modules.main.home.v2.HomeViewModel
 import com.brarizo.sejasa.customerapp.modules.main.home.v2.citylist.CityChangeDialogFragment
+import com.brarizo.sejasa.customerapp.modules.main.home.v2.citylist.CityListAdapter
 import com.brarizo.sejasa.customerapp.modules.main.home.v2.citylist.CityListDialogFragment
 import com.brarizo.sejasa.customerapp.modules.webview.RequestWebViewActivity
 import androidx.lifecycle.ViewModelProvider
@@ -100,7 +101,7 @@ class HomeV2Test {
         label.performClick()
         app.advance(100)
         val cities = main.dialog<CityListDialogFragment>().requireView().findViewById<RecyclerView>(R.id.rv_city_list)
-        app.settle({ cities.count() > 0 })
+        app.settle({ cities.adapter is CityListAdapter })
         val names = (0 until cities.count()).map { cities.row(app, it).findViewById<TextView>(R.id.city_name).text.toString() }
         assertEquals(listOf("Jakarta", "Bogor", "Depok", "Tangerang", "Bekasi"), names)
 
@@ -127,7 +128,7 @@ class HomeV2Test {
         main.dialog<CityChangeDialogFragment>().requireView().findViewById<View>(R.id.action_select_city).performClick()
         app.advance(100)
         val cities = main.dialog<CityListDialogFragment>().requireView().findViewById<RecyclerView>(R.id.rv_city_list)
-        app.settle({ cities.count() > 0 })
+        app.settle({ cities.adapter is CityListAdapter })
         main.dialog<CityListDialogFragment>().dismiss()
 
         // The server goes away; the list is asked again by a new home
