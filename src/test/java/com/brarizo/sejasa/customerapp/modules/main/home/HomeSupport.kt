@@ -2,7 +2,6 @@ package com.brarizo.sejasa.customerapp.modules.main.home
 
 import android.app.Activity
 import android.content.Intent
-import android.provider.Settings
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brarizo.sejasa.customerapp.core.data.source.local.datastore.Persistent
@@ -29,14 +28,12 @@ object HomeSupport {
         Persistent.setLoggedIn(true)
         Persistent.setAccessToken(resp.token)
         Persistent.setUserData(resp.user)
-        // A device has an ANDROID_ID (the profile tab sends it); Robolectric's settings have none
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5e1f0c2a9b7d4e36")
     }
 
     /** MainActivity as the app starts it, on the home version given (0: ServicesFragment, 1: HomeFragment). */
     fun startMain(homeVariant: Int): MainActivity {
-        // Sticky events of an earlier test would stand in for this one's answers
-        EventBus.getDefault().removeAllStickyEvents()
+        // The bus is process-wide: a fresh one keeps earlier tests' screens and sticky events out
+        EventBus::class.java.getDeclaredField("defaultInstance").apply { isAccessible = true }.set(null, null)
         Persistent.setHomeVariant(homeVariant)
         return Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
