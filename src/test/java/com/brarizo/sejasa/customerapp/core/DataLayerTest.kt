@@ -1,6 +1,5 @@
 package com.brarizo.sejasa.customerapp.core
 
-import android.provider.Settings
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import com.auth0.android.jwt.JWT
@@ -22,7 +21,6 @@ import kotlinx.coroutines.withTimeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -36,12 +34,6 @@ import retrofit2.HttpException
 @RunWith(RobolectricTestRunner::class)
 class DataLayerTest {
     @get:Rule val app = AppRule()
-
-    /** A device has an ANDROID_ID, which the signed-in screens send; Robolectric's has none. */
-    @Before
-    fun deviceId() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
-    }
 
     private val main by lazy { Robolectric.buildActivity(MainActivity::class.java).setup().get() }
 

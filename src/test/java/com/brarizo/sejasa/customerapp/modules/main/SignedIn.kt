@@ -1,7 +1,6 @@
 package com.brarizo.sejasa.customerapp.modules.main
 
 import android.content.Intent
-import android.provider.Settings
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.brarizo.sejasa.customerapp.R
@@ -22,8 +21,6 @@ import org.robolectric.shadows.ShadowToast
  * LoginActivity.handleSuccessLogin does.
  */
 fun signIn(email: String = "budi@example.com", password: String = "rahasia123") {
-    // A device always has an ANDROID_ID (the profile and account checks send it); Robolectric has none
-    Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "5f3a9c0d2b7e4a61")
     val date = Util.getDateTimeStamp()
     val signature = HMACSignature().generateHMACSignature("POST", "customer_api/v1/authentications/sign_in", "application/json", date)
     val resp = ApiClient.getRxInstanceWithHMAC(RuntimeEnvironment.getApplication()).create(ApiServices::class.java)

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
-import android.provider.Settings
 import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
@@ -80,8 +79,7 @@ class RequestWebViewTest {
     @Before fun setUp() {
         EventBus.getDefault().removeAllStickyEvents()
         shadowOf(ctx).grantPermissions(*Constants.PERMISSION_LOCATION)
-        // A device always has these: its ANDROID_ID, and Pictures under the external storage root.
-        Settings.Secure.putString(ctx.contentResolver, Settings.Secure.ANDROID_ID, "5f3c2a9e7d1b4c60")
+        // A device always has Pictures under the external storage root.
         ShadowEnvironment.setExternalStorageDirectory(
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).parentFile!!.toPath()
         )
