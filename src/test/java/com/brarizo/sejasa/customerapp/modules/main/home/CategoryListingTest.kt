@@ -57,6 +57,7 @@ class CategoryListingTest {
         AppRule.screenshot(listing, "category-listing")
         assertEquals(2, (grid.layoutManager as GridLayoutManager).spanCount)
         assertEquals(2, grid.count())
+        assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.layout_empty).visibility)
 
         grid.row(app, 1).performClick()
         assertEquals(app.backend.baseUrl() + "requests/new/cuci-sofa",

@@ -87,6 +87,18 @@ class VoucherTabTest {
     }
 
     @Test
+    fun aCodeShorterThanFourShowsTheMinimumMessageAndSearchesNothing() {
+        val main = vouchersTab()
+        val error = main.tab<NewVoucherFragment>().requireView().findViewById<TextView>(R.id.search_error_text)
+        assertEquals(View.GONE, error.visibility)
+        main.search("AB1")
+        app.advance(600)
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals("Kode voucher minimal 4 karakter", error.text.toString())
+        assertEquals(null, main.resultDialog())
+    }
+
+    @Test
     fun eachRefusalKeyShowsItsOwnWordingAndTooManySearchesAreStopped() {
         val main = vouchersTab()
         val expected = linkedMapOf(
