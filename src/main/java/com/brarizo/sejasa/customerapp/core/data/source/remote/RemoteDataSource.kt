@@ -45,62 +45,51 @@ class RemoteDataSource @Inject constructor(
         }
     }
 
-    private fun signature(method: String, path: String) =
-        "APIAuth " + authEncryption.generateHMACSignature(method, path, "application/json", Util.getDateTimeStamp())
+    /** A call signed over [path] with one timestamp, which the request also sends as its date. */
+    private fun <T> signed(method: String, path: String, request: suspend (authorization: String, date: String) -> T) = call {
+        val date = Util.getDateTimeStamp()
+        request("APIAuth " + authEncryption.generateHMACSignature(method, path, "application/json", date), date)
+    }
 
     private fun accessToken() = accessTokenEncryption.encrypt(Persistent.authToken)
 
     fun getBanner(): Flow<ApiResponse<BannerPromoResp>> = call { apiService.bannerPromo() }
 
-    fun getAvailableCities(): Flow<ApiResponse<GetCityResp>> = call {
-        apiService.getAvailableCities(
-            signature("GET", "${ApiService.AVAILABLE_CITIES_ENDPOINT}?jabo=true"), Util.getDateTimeStamp()
-        )
-    }
+    fun getAvailableCities(): Flow<ApiResponse<GetCityResp>> =
+        signed("GET", "${ApiService.AVAILABLE_CITIES_ENDPOINT}?jabo=true") { auth, date -> apiService.getAvailableCities(auth, date) }
 
     fun geNotificationCount(): Flow<ApiResponse<GetNotifCountResp>> = call { apiService.getNotificationCount() }
 
-    fun getVouchers(): Flow<ApiResponse<GetVouchersResp>> = call {
-        apiService.getVouchers(signature("GET", ApiService.GET_VOUCHER_ENDPOINT), Util.getDateTimeStamp(), accessToken())
-    }
+    fun getVouchers(): Flow<ApiResponse<GetVouchersResp>> =
+        signed("GET", ApiService.GET_VOUCHER_ENDPOINT) { auth, date -> apiService.getVouchers(auth, date, accessToken()) }
 
-    fun getStandAloneVoucher(page: Int): Flow<ApiResponse<GetVouchersResp>> = call {
-        apiService.getAllVouchers(
-            signature("GET", "${ApiService.GET_VOUCHER_ENDPOINT}?page=$page"), Util.getDateTimeStamp(), accessToken(), page
-        )
-    }
+    fun getStandAloneVoucher(page: Int): Flow<ApiResponse<GetVouchersResp>> =
+        signed("GET", "${ApiService.GET_VOUCHER_ENDPOINT}?page=$page") { auth, date ->
+            apiService.getAllVouchers(auth, date, accessToken(), page)
+        }
 
-    fun getBulkVoucher(limit: Int, page: Int): Flow<ApiResponse<GetVouchersResp>> = call {
-        apiService.getBulkVoucher(
-            signature("GET", "${ApiService.GET_BULK_VOUCHER_ENDPOINT}?limit=$limit&page=$page"),
-            Util.getDateTimeStamp(), accessToken(), limit, page
-        )
-    }
+    fun getBulkVoucher(limit: Int, page: Int): Flow<ApiResponse<GetVouchersResp>> =
+        signed("GET", "${ApiService.GET_BULK_VOUCHER_ENDPOINT}?limit=$limit&page=$page") { auth, date ->
+            apiService.getBulkVoucher(auth, date, accessToken(), limit, page)
+        }
 
-    fun usedVoucher(): Flow<ApiResponse<GetVoucherUsedResp>> = call {
-        apiService.getUsedVoucher(signature("GET", ApiService.USED_VOUCHER_ENDPOINT), Util.getDateTimeStamp(), accessToken())
-    }
+    fun usedVoucher(): Flow<ApiResponse<GetVoucherUsedResp>> =
+        signed("GET", ApiService.USED_VOUCHER_ENDPOINT) { auth, date -> apiService.getUsedVoucher(auth, date, accessToken()) }
 
     fun searchVoucher(code: String): Flow<ApiResponse<GetVoucherSearchResp>> = flow { searchVoucherFlow(this, code) }
 
     fun useVoucher(code: String): Flow<ApiResponse<PostAppliedVoucherResp>> = flow { useVoucherFlow(this, code) }
 
-    fun getAuthToken(): Flow<ApiResponse<GetAuthTokenResp>> = call {
-        apiService.getAuthToken(
-            signature("GET", "api/partner/v1/voucherifies/get_auth_token"), Util.getDateTimeStamp(),
-            Persistent.getAccessToken().orEmpty()
-        )
-    }
+    fun getAuthToken(): Flow<ApiResponse<GetAuthTokenResp>> =
+        signed("GET", "api/partner/v1/voucherifies/get_auth_token") { auth, date ->
+            apiService.getAuthToken(auth, date, Persistent.getAccessToken().orEmpty())
+        }
 
-    fun checkRegisteredAccount(requestBody: NewAuthReq): Flow<ApiResponse<NewAuthResp>> = call {
-        apiService.signUpCheck(
-            Util.getDateTimeStamp(), signature("POST", ApiService.NEW_SIGN_UP_CHECK), newAuthReq = requestBody
-        )
-    }
+    fun checkRegisteredAccount(requestBody: NewAuthReq): Flow<ApiResponse<NewAuthResp>> =
+        signed("POST", ApiService.NEW_SIGN_UP_CHECK) { auth, date -> apiService.signUpCheck(date, auth, newAuthReq = requestBody) }
 
-    fun getReorderList(): Flow<ApiResponse<GetReorderListResp>> = call {
-        apiService.getReorderList(signature("GET", ApiService.REORDER_LIST), Util.getDateTimeStamp(), accessToken())
-    }
+    fun getReorderList(): Flow<ApiResponse<GetReorderListResp>> =
+        signed("GET", ApiService.REORDER_LIST) { auth, date -> apiService.getReorderList(auth, date, accessToken()) }
 
     fun getReqHistoryList(page: Int): Flow<ApiResponse<RequestHistoryResp>> = call { apiService.getRequestHistoryList(page = page) }
 }
