@@ -5,6 +5,7 @@ import com.brarizo.sejasa.customerapp.core.data.source.local.datastore.Persisten
 import com.brarizo.sejasa.customerapp.core.utils.AppUtils
 import com.brarizo.sejasa.customerapp.core.utils.Util
 import java.util.concurrent.TimeUnit
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -28,24 +29,31 @@ object ApiClient {
     @JvmStatic
     fun getRxInstancePartner(context: Context?): Retrofit = build(AppUtils.baseUrl(), withBearer = false)
 
-    private fun build(baseUrl: String, withBearer: Boolean): Retrofit {
-        val client = OkHttpClient.Builder()
-            .addInterceptor { chain ->
-                val token = Persistent.getAccessToken()
-                val request = if (withBearer && !token.isNullOrEmpty()) {
-                    chain.request().newBuilder().header("Authorization", "Bearer $token").build()
-                } else chain.request()
-                chain.proceed(request)
-            }
+    /** One client for every call, so connections and threads are shared. */
+    private val client: OkHttpClient by lazy {
+        OkHttpClient.Builder()
             .addInterceptor(HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
             .connectTimeout(60, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
             .build()
-        return Retrofit.Builder()
-            .baseUrl(baseUrl)
-            .addConverterFactory(GsonConverterFactory.create())
-            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-            .client(client)
-            .build()
     }
+
+    private val bearerClient: OkHttpClient by lazy {
+        client.newBuilder().apply {
+            interceptors().add(0, Interceptor { chain ->
+                val token = Persistent.getAccessToken()
+                val request = if (!token.isNullOrEmpty()) {
+                    chain.request().newBuilder().header("Authorization", "Bearer $token").build()
+                } else chain.request()
+                chain.proceed(request)
+            })
+        }.build()
+    }
+
+    private fun build(baseUrl: String, withBearer: Boolean): Retrofit = Retrofit.Builder()
+        .baseUrl(baseUrl)
+        .addConverterFactory(GsonConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .client(if (withBearer) bearerClient else client)
+        .build()
 }
