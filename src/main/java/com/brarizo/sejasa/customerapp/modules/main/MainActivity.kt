@@ -62,8 +62,8 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(ActivityMainBinding:
             showScreen(TABS.indexOf(item.itemId))
             true
         }
+        // Selecting the tab runs the listener above, which shows its screen
         binding.bottomNavigation.selectedItemId = TABS[screen]
-        showScreen(screen)
     }
 
     /** Nothing loads here: each tab shows its own progress. */
