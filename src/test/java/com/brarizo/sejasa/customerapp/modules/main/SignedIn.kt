@@ -1,6 +1,7 @@
 package com.brarizo.sejasa.customerapp.modules.main
 
 import android.content.Intent
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.brarizo.sejasa.customerapp.R
@@ -12,8 +13,12 @@ import com.brarizo.sejasa.customerapp.core.utils.Util
 import com.brarizo.sejasa.customerapp.core.utils.encrypt.HMACSignature
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -49,3 +54,17 @@ inline fun <reified T : Fragment> MainActivity.tab(): T = supportFragmentManager
 
 /** The text of the last FancyToast shown. */
 fun lastToast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_message)?.text?.toString()
+
+/** Back goes back in the tab's web view while it can, then leaves the main screen. */
+@Suppress("DEPRECATION")
+fun MainActivity.assertBackGoesBackInFirst(webView: WebView) {
+    val web = shadowOf(webView)
+    web.setCanGoBack(true)
+    onBackPressed()
+    assertEquals(1, web.goBackInvocations)
+    assertFalse(isFinishing)
+
+    web.setCanGoBack(false)
+    onBackPressed()
+    assertTrue(isFinishing)
+}

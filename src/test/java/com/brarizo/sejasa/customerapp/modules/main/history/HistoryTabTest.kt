@@ -11,13 +11,13 @@ import com.brarizo.sejasa.customerapp.core.utils.Constants
 import com.brarizo.sejasa.customerapp.host.AppRule
 import com.brarizo.sejasa.customerapp.modules.auth.LoginActivity
 import com.brarizo.sejasa.customerapp.modules.main.MainActivity
+import com.brarizo.sejasa.customerapp.modules.main.assertBackGoesBackInFirst
 import com.brarizo.sejasa.customerapp.modules.main.openTab
 import com.brarizo.sejasa.customerapp.modules.main.signIn
 import com.brarizo.sejasa.customerapp.modules.main.tab
 import com.brarizo.sejasa.customerapp.modules.notification.NotificationActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,15 +78,7 @@ class HistoryTabTest {
     fun backGoesBackInTheWebViewFirstThenLeaves() {
         signIn()
         val main = openTab(R.id.nav_history)
-        val web = shadowOf(main.orderWebView())
-        web.setCanGoBack(true)
-        @Suppress("DEPRECATION") main.onBackPressed()
-        assertEquals(1, web.goBackInvocations)
-        assertFalse(main.isFinishing)
-
-        web.setCanGoBack(false)
-        @Suppress("DEPRECATION") main.onBackPressed()
-        assertTrue(main.isFinishing)
+        main.assertBackGoesBackInFirst(main.orderWebView())
     }
 
     @Test

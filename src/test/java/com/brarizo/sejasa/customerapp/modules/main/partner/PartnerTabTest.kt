@@ -13,6 +13,7 @@ import com.brarizo.sejasa.customerapp.core.utils.AppUtils
 import com.brarizo.sejasa.customerapp.host.AppRule
 import com.brarizo.sejasa.customerapp.modules.auth.LoginActivity
 import com.brarizo.sejasa.customerapp.modules.main.MainActivity
+import com.brarizo.sejasa.customerapp.modules.main.assertBackGoesBackInFirst
 import com.brarizo.sejasa.customerapp.modules.main.openTab
 import com.brarizo.sejasa.customerapp.modules.main.signIn
 import com.brarizo.sejasa.customerapp.modules.main.tab
@@ -23,7 +24,6 @@ import com.brarizo.sejasa.customerapp.modules.webview.JavascriptWebInterface
 import com.brarizo.sejasa.customerapp.modules.webview.MyJavaScriptInterface
 import com.brarizo.sejasa.customerapp.modules.webview.RequestFormJSInterface
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -83,14 +83,7 @@ class PartnerTabTest {
     fun backGoesBackInTheWebViewFirst() {
         signIn()
         val main = openTab(R.id.nav_mitra)
-        val web = shadowOf(main.partnerWebView())
-        web.setCanGoBack(true)
-        @Suppress("DEPRECATION") main.onBackPressed()
-        assertEquals(1, web.goBackInvocations)
-        assertFalse(main.isFinishing)
-        web.setCanGoBack(false)
-        @Suppress("DEPRECATION") main.onBackPressed()
-        assertTrue(main.isFinishing)
+        main.assertBackGoesBackInFirst(main.partnerWebView())
     }
 
     @Test
