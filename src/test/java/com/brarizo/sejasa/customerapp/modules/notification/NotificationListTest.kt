@@ -151,10 +151,12 @@ class NotificationListTest {
         assertEquals("4", badge.text.toString())
 
         list.findViewById<View>(R.id.mark_as_read).performClick()
-        app.settle({ unreadOnStandIn() == "0" && !list.findViewById<View>(R.id.mark_as_read).isEnabled })
+        // The list's first count may still answer 4 after the click; the reload's count answers last
+        fun unreadPosted() = EventBus.getDefault().getStickyEvent(UnreadCountNotif::class.java).unread
+        app.settle({ unreadOnStandIn() == "0" && !list.findViewById<View>(R.id.mark_as_read).isEnabled && unreadPosted() == 0 })
         assertEquals("0", unreadOnStandIn())
         assertFalse(list.findViewById<View>(R.id.mark_as_read).isEnabled)
-        assertEquals(0, EventBus.getDefault().getStickyEvent(UnreadCountNotif::class.java).unread)
+        assertEquals(0, unreadPosted())
         assertEquals(View.INVISIBLE, list.row(0).findViewById<View>(R.id.view).visibility)
 
         // Back on MainActivity the tabs' bells ask the stand-in again
