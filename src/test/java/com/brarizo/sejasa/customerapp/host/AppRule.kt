@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
 import com.brarizo.sejasa.customerapp.core.utils.AppUtils
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -14,17 +16,24 @@ import java.time.Duration
 
 /**
  * The stand-in backend on a free local port, with the app pointed at it through its own setting.
+ * With editSeed, the stand-in starts from a copy of seed.json that it has changed.
  */
-class AppRule : ExternalResource() {
+class AppRule(private val editSeed: ((JsonObject) -> Unit)? = null) : ExternalResource() {
     lateinit var backend: StubBackend
 
     override fun before() {
+        editSeed?.let { edit ->
+            val seed = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject.also(edit)
+            val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
+            System.setProperty("stub.seed", file.path)
+        }
         backend = StubBackend.start(0)
         AppUtils.changeBaseUrl(backend.baseUrl())
     }
 
     override fun after() {
         backend.stop()
+        if (editSeed != null) System.clearProperty("stub.seed")
     }
 
     /** Lets the main looper run, with real time for the background threads' network calls. */

@@ -5,20 +5,17 @@ import com.brarizo.sejasa.customerapp.R
 import com.brarizo.sejasa.customerapp.core.data.source.local.datastore.Persistent
 import com.brarizo.sejasa.customerapp.host.AppRule
 import com.brarizo.sejasa.customerapp.modules.auth.AuthSteps.text
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.BeforeClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
 /** Job 2's expired code: the stand-in seeded with codes that expire at once. */
 @RunWith(RobolectricTestRunner::class)
 class OtpExpiryTest {
-    @get:Rule val app = AppRule()
+    @get:Rule val app = AppRule { it.getAsJsonObject("settings").addProperty("otp_ttl_seconds", 0) }
 
     @Test
     fun anExpiredCodeShowsTheErrorAndResendIsOfferedAtOnce() {
@@ -30,21 +27,5 @@ class OtpExpiryTest {
         app.settle({ text(verify, R.id.txt_field_otp_error).isNotEmpty() })
         assertEquals("Kode OTP sudah kedaluwarsa, silakan kirim ulang", text(verify, R.id.txt_field_otp_error))
         assertFalse(Persistent.isLoggedIn())
-    }
-
-    companion object {
-        @JvmStatic
-        @BeforeClass
-        fun seedWithInstantExpiry() {
-            val seed = File("stubs/backend/seed.json").readText().replace(Regex("\"otp_ttl_seconds\":\\s*\\d+"), "\"otp_ttl_seconds\": 0")
-            val file = File.createTempFile("seed-otp-expiry", ".json").apply { writeText(seed); deleteOnExit() }
-            System.setProperty("stub.seed", file.path)
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun seedAsUsual() {
-            System.clearProperty("stub.seed")
-        }
     }
 }

@@ -19,9 +19,7 @@ import com.brarizo.sejasa.customerapp.modules.main.signIn
 import com.brarizo.sejasa.customerapp.modules.main.tab
 import com.brarizo.sejasa.customerapp.modules.webview.CommonWebViewActivity
 import com.google.gson.JsonObject
-import com.google.gson.JsonParser
 import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -33,14 +31,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.io.File
 
 /**
  * The stand-in seeded with 16 notifications for the seed user (more than one page of 10), the
  * newest an unread invoice.
  */
-private fun longerSeed(): String {
-    val seed = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject
+private fun longerSeed(seed: JsonObject) {
     val notifications = seed.getAsJsonArray("notifications")
     fun add(uuid: String, message: String, url: String, at: String, unread: Boolean) = notifications.add(JsonObject().apply {
         addProperty("user_id", 1001); addProperty("uuid", uuid); addProperty("message", message)
@@ -48,17 +44,11 @@ private fun longerSeed(): String {
     })
     add("n-0005", "Tagihan untuk Cuci AC", "{base}invoices/801", "2024-05-06T09:00:00+07:00", true)
     for (i in 1..11) add("n-10%02d".format(i), "Info $i", "{base}promo/lama", "2024-01-%02dT08:00:00+07:00".format(i), false)
-    val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
-    System.setProperty("stub.seed", file.path)
-    return file.path
 }
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationListTest {
-    private val seed = longerSeed()
-    @get:Rule val app = AppRule()
-
-    @After fun dropSeed() { System.clearProperty("stub.seed") }
+    @get:Rule val app = AppRule(::longerSeed)
 
     private lateinit var main: MainActivity
     private lateinit var asked: android.content.Intent

@@ -11,34 +11,25 @@ import com.brarizo.sejasa.customerapp.modules.main.tab
 import com.brarizo.sejasa.customerapp.modules.main.vouchers.v2.AllVoucherFragment
 import com.brarizo.sejasa.customerapp.modules.main.vouchers.v2.NewVoucherViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.google.gson.JsonParser
-import org.junit.After
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.io.File
 
 /** The stand-in seeded with 12 more stand-alone vouchers: 16 listed, two pages of 10. */
-private fun moreVouchers(): String {
-    val seed = JsonParser.parseString(File("stubs/backend/seed.json").readText()).asJsonObject
+private fun moreVouchers(seed: JsonObject) {
     val vouchers = seed.getAsJsonArray("vouchers")
     val model = vouchers[0].asJsonObject
     for (i in 1..12) vouchers.add(model.deepCopy().apply {
         addProperty("code", "PROMO%02d".format(i)); addProperty("name", "Promo $i"); addProperty("campaign", "promo$i")
     })
-    val file = File.createTempFile("seed", ".json").apply { deleteOnExit(); writeText(seed.toString()) }
-    System.setProperty("stub.seed", file.path)
-    return file.path
 }
 
 @RunWith(RobolectricTestRunner::class)
 class AllVoucherPagingTest {
-    private val seed = moreVouchers()
-    @get:Rule val app = AppRule()
-
-    @After fun dropSeed() { System.clearProperty("stub.seed") }
+    @get:Rule val app = AppRule(::moreVouchers)
 
     @Test
     fun scrollingToTheEndLoadsTheNextPageAndStopsAtTheLastPage() {
