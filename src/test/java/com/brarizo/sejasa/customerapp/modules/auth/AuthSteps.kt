@@ -5,10 +5,9 @@ import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.brarizo.sejasa.customerapp.R
+import com.brarizo.sejasa.customerapp.core.data.source.local.datastore.Persistent
 import com.brarizo.sejasa.customerapp.host.AppRule
 import com.brarizo.sejasa.customerapp.modules.otp.CustomOtpTextView
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -43,9 +42,6 @@ internal object AuthSteps {
     fun <T : Activity> open(cls: Class<T>, intent: Intent): T = Robolectric.buildActivity(cls, intent).setup().get()
 
     fun <T : Activity> follow(app: AppRule, cls: Class<T>): T = open(cls, awaitStarted(app, cls))
-
-    fun <T : Fragment> fragment(activity: FragmentActivity, cls: Class<T>): T =
-        cls.cast(activity.supportFragmentManager.fragments.first { cls.isInstance(it) })
 
     fun text(activity: Activity, id: Int): String = activity.findViewById<TextView>(id).text.toString()
 
@@ -96,6 +92,16 @@ internal object AuthSteps {
         first()!!.performClick()
         assertTrue(search.isFinishing)
         shadowOf(form).receiveResult(forResult.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+    }
+
+    /** Signed in as this account, which the stand-in stores with the phone, district and address given. */
+    fun assertSignedInAndStored(app: AppRule, email: String, phone: String, districtId: String, address: String) {
+        assertTrue(Persistent.isLoggedIn())
+        assertEquals(email, Persistent.getUserData()!!.email)
+        val stored = app.backend.user(email)!!
+        assertEquals(phone, stored.get("phone_number").asString)
+        assertEquals(districtId, stored.get("district_id").asString)
+        assertEquals(address, stored.get("address").asString)
     }
 
     /** Types the code into the OTP view, as the user would. */

@@ -10,14 +10,14 @@ import com.brarizo.sejasa.customerapp.modules.auth.AuthSteps.click
 import com.brarizo.sejasa.customerapp.modules.auth.AuthSteps.type
 import com.brarizo.sejasa.customerapp.modules.main.MainActivity
 import com.brarizo.sejasa.customerapp.modules.main.history.HistoryFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.brarizo.sejasa.customerapp.modules.main.openTab
+import com.brarizo.sejasa.customerapp.modules.main.tab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
@@ -28,11 +28,9 @@ class LoginTest {
 
     @Test
     fun emailAndPasswordFromTheHistoryTabSignInAndReturnToTheHistoryTab() {
-        Persistent.setHasShowIntro(true)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_history
+        val main = openTab(R.id.nav_history)
         app.settle(millis = 300)
-        AuthSteps.fragment(main, HistoryFragment::class.java).requireView().findViewById<View>(R.id.btn_login).performClick()
+        main.tab<HistoryFragment>().requireView().findViewById<View>(R.id.btn_login).performClick()
 
         val login = AuthSteps.follow(app, LoginActivity::class.java)
         // the OTP-media check answers first: it shows the phone sign-in button

@@ -11,14 +11,13 @@ import com.brarizo.sejasa.customerapp.modules.auth.AuthSteps.text
 import com.brarizo.sejasa.customerapp.modules.auth.AuthSteps.type
 import com.brarizo.sejasa.customerapp.modules.main.MainActivity
 import com.brarizo.sejasa.customerapp.modules.main.history.HistoryFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.brarizo.sejasa.customerapp.modules.main.openTab
+import com.brarizo.sejasa.customerapp.modules.main.tab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -37,11 +36,9 @@ class RegisterTest {
 
     @Test
     fun theFormFromTheHistoryTabRegistersVerifiesThePhoneAndSignsIn() {
-        Persistent.setHasShowIntro(true)
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_history
+        val main = openTab(R.id.nav_history)
         app.settle(millis = 300)
-        AuthSteps.fragment(main, HistoryFragment::class.java).requireView().findViewById<android.view.View>(R.id.btn_signup).performClick()
+        main.tab<HistoryFragment>().requireView().findViewById<android.view.View>(R.id.btn_signup).performClick()
 
         val register = AuthSteps.follow(app, RegisterEmailActivity::class.java)
         fill(register, "081322223333", "rina@example.com")
@@ -59,12 +56,7 @@ class RegisterTest {
         enterOtp(verifyCode, app.backend.lastOtp("081322223333")!!)
 
         awaitStarted(app, MainActivity::class.java)
-        assertTrue(Persistent.isLoggedIn())
-        assertEquals("rina@example.com", Persistent.getUserData()!!.email)
-        val stored = app.backend.user("rina@example.com")!!
-        assertEquals("081322223333", stored.get("phone_number").asString)
-        assertEquals("3171", stored.get("district_id").asString)
-        assertEquals("Jl. Kenanga 5", stored.get("address").asString)
+        AuthSteps.assertSignedInAndStored(app, "rina@example.com", "081322223333", "3171", "Jl. Kenanga 5")
     }
 
     @Test

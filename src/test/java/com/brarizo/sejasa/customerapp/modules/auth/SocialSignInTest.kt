@@ -118,12 +118,7 @@ class SocialSignInTest {
         click(input, R.id.btn_save)
 
         awaitStarted(app, MainActivity::class.java)
-        assertTrue(Persistent.isLoggedIn())
-        assertEquals("nina@example.com", Persistent.getUserData()!!.email)
-        val stored = app.backend.user("nina@example.com")!!
-        assertEquals("081377778888", stored.get("phone_number").asString)
-        assertEquals("3276", stored.get("district_id").asString)
-        assertEquals("Jl. Mawar 3", stored.get("address").asString)
+        AuthSteps.assertSignedInAndStored(app, "nina@example.com", "081377778888", "3276", "Jl. Mawar 3")
     }
 
     @Test
