@@ -8,6 +8,7 @@ import com.brarizo.sejasa.customerapp.core.utils.Constants
 import com.brarizo.sejasa.customerapp.host.AppRule
 import com.brarizo.sejasa.customerapp.modules.auth.LoginActivity
 import com.brarizo.sejasa.customerapp.modules.main.MainActivity
+import com.brarizo.sejasa.customerapp.modules.main.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue

@@ -15,17 +15,14 @@ import androidx.appcompat.app.AppCompatActivity
 import com.auth0.android.jwt.JWT
 import com.brarizo.sejasa.customerapp.R
 import com.brarizo.sejasa.customerapp.core.data.source.local.datastore.Persistent
-import com.brarizo.sejasa.customerapp.core.data.source.remote.network.rest.ApiClient
-import com.brarizo.sejasa.customerapp.core.data.source.remote.network.rest.ApiServices
 import com.brarizo.sejasa.customerapp.core.domain.model.events.DeeplinkRedirectEvent
-import com.brarizo.sejasa.customerapp.core.domain.model.user.User
-import com.brarizo.sejasa.customerapp.core.domain.model.user.req.AuthReq
 import com.brarizo.sejasa.customerapp.core.utils.Constants
 import com.brarizo.sejasa.customerapp.host.AppRule
 import com.brarizo.sejasa.customerapp.modules.auth.LoginActivity
 import com.brarizo.sejasa.customerapp.modules.auth.RegisterEmailActivity
 import com.brarizo.sejasa.customerapp.modules.main.MainActivity
 import com.brarizo.sejasa.customerapp.modules.main.home.v1.category.CategoryListingActivity
+import com.brarizo.sejasa.customerapp.modules.main.signIn
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
@@ -43,16 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
-
-/** Signs the seed user in at the stand-in and stores the login as the app's sign-in does. */
-internal fun signIn() {
-    val body = AuthReq().apply { user = User().apply { email = "budi@example.com"; password = "rahasia123" } }
-    val resp = ApiClient.getRxInstance(null).create(ApiServices::class.java).login(body).blockingFirst()
-    Persistent.isLoggedIn = true
-    Persistent.accessToken = resp.token
-    Persistent.userData = resp.user
-    Persistent.sejasaUserId = resp.user.customerId.toString()
-}
 
 /** The screen opened the way the homes open a category's form: start(activity, formUrl, name, 104). */
 internal fun openRequestForm(url: String, name: String = "Cuci AC"): RequestWebViewActivity {

@@ -5,10 +5,6 @@ import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.brarizo.sejasa.customerapp.core.data.source.local.datastore.Persistent
-import com.brarizo.sejasa.customerapp.core.data.source.remote.network.rest.ApiClient
-import com.brarizo.sejasa.customerapp.core.data.source.remote.network.rest.ApiServices
-import com.brarizo.sejasa.customerapp.core.domain.model.user.User
-import com.brarizo.sejasa.customerapp.core.domain.model.user.req.AuthReq
 import com.brarizo.sejasa.customerapp.host.AppRule
 import com.brarizo.sejasa.customerapp.modules.main.MainActivity
 import org.greenrobot.eventbus.EventBus
@@ -17,18 +13,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Home-tab test support: a signed-in user, MainActivity with a home version, the screens it opens. */
+/** Home-tab test support: MainActivity with a home version, the screens it opens. */
 object HomeSupport {
-
-    /** Signs in at the stand-in and stores the session the way LoginActivity does. */
-    fun signIn(email: String = "budi@example.com") {
-        val auth = AuthReq().apply { user = User().apply { this.email = email; password = "rahasia123" } }
-        val resp = ApiClient.getRxInstance(null).create(ApiServices::class.java).login(auth).blockingFirst()
-        Persistent.setSejasaUserId(resp.user.customerId.toString())
-        Persistent.setLoggedIn(true)
-        Persistent.setAccessToken(resp.token)
-        Persistent.setUserData(resp.user)
-    }
 
     /** MainActivity as the app starts it, on the home version given (0: ServicesFragment, 1: HomeFragment). */
     fun startMain(homeVariant: Int): MainActivity {

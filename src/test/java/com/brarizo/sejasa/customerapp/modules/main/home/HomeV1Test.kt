@@ -18,9 +18,9 @@ import com.brarizo.sejasa.customerapp.modules.main.MainActivity
 import com.brarizo.sejasa.customerapp.modules.main.home.HomeSupport.count
 import com.brarizo.sejasa.customerapp.modules.main.home.HomeSupport.nextStarted
 import com.brarizo.sejasa.customerapp.modules.main.home.HomeSupport.row
-import com.brarizo.sejasa.customerapp.modules.main.home.HomeSupport.signIn
 import com.brarizo.sejasa.customerapp.modules.main.home.HomeSupport.startMain
 import com.brarizo.sejasa.customerapp.modules.main.home.v1.category.CategoryListingActivity
+import com.brarizo.sejasa.customerapp.modules.main.signIn
 import com.brarizo.sejasa.customerapp.modules.webview.RequestWebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

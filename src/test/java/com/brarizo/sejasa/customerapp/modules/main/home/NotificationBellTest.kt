@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.TextView
 import com.brarizo.sejasa.customerapp.R
 import com.brarizo.sejasa.customerapp.core.domain.model.events.UnreadCountNotif
-import com.brarizo.sejasa.customerapp.modules.main.home.HomeSupport.nextStarted
-import com.brarizo.sejasa.customerapp.modules.main.home.HomeSupport.signIn
-import com.brarizo.sejasa.customerapp.modules.main.home.HomeSupport.startMain
-import com.brarizo.sejasa.customerapp.modules.notification.NotificationActivity
 import com.brarizo.sejasa.customerapp.host.AppRule
+import com.brarizo.sejasa.customerapp.modules.main.home.HomeSupport.nextStarted
+import com.brarizo.sejasa.customerapp.modules.main.home.HomeSupport.startMain
+import com.brarizo.sejasa.customerapp.modules.main.signIn
+import com.brarizo.sejasa.customerapp.modules.notification.NotificationActivity
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Rule
