@@ -225,6 +225,8 @@ class SejasaCustomerApp : Hilt_SejasaCustomerApp() {
 
             } catch (e: JSONException) {
                 e.printStackTrace()
+            } catch (e: NumberFormatException) {
+                e.printStackTrace()
             }
         }
     }
@@ -239,7 +241,7 @@ class SejasaCustomerApp : Hilt_SejasaCustomerApp() {
         var clss: Class<*> = SplashActivity::class.java
 
         try {
-            if (data.has("customer_page_to") && !Util.isNullOrEmpty(data.getString("customer_page_to")) && data.getString("customer_page_to") == "web_view") {
+            if (data.has("customer_page_to") && !Util.isNullOrEmpty(data.getString("customer_page_to")) && data.getString("customer_page_to").equals("web_view", true)) {
                 // Fewer than two tracked activity classes means the app is not running or is
                 // barely started, so MainActivity is opened as the entry point. Example: only
                 // SplashActivity alive gives size 1, so MainActivity opens.
