@@ -115,7 +115,7 @@ abstract class BaseActivity<T: ViewBinding>(private val inflater: (LayoutInflate
 
     open fun hideKeyboard() {
         val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+        imm.hideSoftInputFromWindow((currentFocus ?: window.decorView).windowToken, 0)
     }
 
     /**
@@ -148,7 +148,7 @@ abstract class BaseActivity<T: ViewBinding>(private val inflater: (LayoutInflate
         val call = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phonenNumber"))
 
         try {
-            if (phonenNumber == null && phonenNumber != ""){
+            if (phonenNumber.isNullOrEmpty()){
                 Toast.makeText(this, getString(R.string.phone_cant_find_number), Toast.LENGTH_SHORT).show()
             } else {
                 startActivity(call)
