@@ -63,7 +63,7 @@ abstract class BaseFragment<T: ViewBinding>(private val inflate: (LayoutInflater
         // Throws if the fragment is not attached to an activity.
         val cm = requireActivity().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork: NetworkInfo? = cm.activeNetworkInfo
-        val isConnected: Boolean = activeNetwork != null
+        val isConnected: Boolean = activeNetwork?.isConnected == true
         return isConnected
     }
 }
