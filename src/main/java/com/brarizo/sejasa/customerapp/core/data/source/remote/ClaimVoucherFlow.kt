@@ -15,10 +15,11 @@ fun RemoteDataSource.claimVoucher(code: String): Flow<ApiResponse<GetVoucherClai
         val secretKey =
             "api/partner/v1/voucherifies/claim?code=${code.replace(" ", "%20")}"
         val contentType = "application/json"
+        val dateTimeStamp = Util.getDateTimeStamp()
 
         val response = apiService.claimVoucher(
-            "APIAuth " + authEncryption.generateHMACSignature("POST", secretKey, contentType, Util.getDateTimeStamp()),
-            Util.getDateTimeStamp(),
+            "APIAuth " + authEncryption.generateHMACSignature("POST", secretKey, contentType, dateTimeStamp),
+            dateTimeStamp,
             accessTokenEncryption.encrypt(Persistent.authToken),
             code
         )
