@@ -30,7 +30,7 @@ internal suspend fun RemoteDataSource.searchVoucherFlow(collector: FlowCollector
         // method, content type and timestamp.
         val signature = authEncryption.generateHMACSignature(method, requestPath, contentType, durationStr)
         val authorization = "APIAuth $signature"
-        val duration = Util.dateTimeStamp
+        val duration = durationStr
 
         val accessTokenEncrypted = accessTokenEncryption.encrypt(Persistent.authToken)
 
