@@ -20,7 +20,7 @@ internal suspend fun RemoteDataSource.useVoucherFlow(collector: FlowCollector<Ap
 
         val signature = authEncryption.generateHMACSignature(method, requestPath, contentType, durationStr)
         val authorization = "APIAuth $signature"
-        val duration = Util.dateTimeStamp
+        val duration = durationStr
         val accessTokenEncrypted = accessTokenEncryption.encrypt(Persistent.authToken)
 
         val response = apiService.appliedVoucher(authorization,duration, accessTokenEncrypted, voucherCode)
@@ -32,10 +32,8 @@ internal suspend fun RemoteDataSource.useVoucherFlow(collector: FlowCollector<Ap
             collector.emit(ApiResponse.Error(message))
         }else if(response.status.equals("ok", ignoreCase = true)){
             collector.emit(ApiResponse.Success(response))
-        }
-
-        // Only statusCode 400 becomes an error here; every other code is emitted as Success.
-        if (response.statusCode !== 200 && response.statusCode == 400){
+        // Otherwise only statusCode 400 becomes an error; every other code is emitted as Success.
+        }else if (response.statusCode !== 200 && response.statusCode == 400){
             val message = response.message ?: "Maaf, voucher tidak dapat digunakan"
             collector.emit(ApiResponse.Error(message))
         }else{
