@@ -157,7 +157,7 @@ object DataMapper {
                 // loyal-user detail picks loyal wording, and anything else gets new-user wording.
                 return BasicDialogWording(
                     if (detail.equals("Maaf, voucher hanya untuk Pengguna Setia", ignoreCase = true)) {
-                        "Maaf kode voucher buatmu hanya bisa digunakan untuk akun pengguna setia."
+                        "Kode Voucher Hanya Untuk Pengguna Setia"
                     } else "Kode Voucher Hanya Untuk Pengguna Baru",
                     if (detail.equals("Maaf, voucher hanya untuk Pengguna Setia", ignoreCase = true)) {
                         "Maaf kode voucher buatmu hanya bisa digunakan untuk akun pengguna setia."
