@@ -195,11 +195,11 @@ fun View.fadeTo(visible: Boolean, duration: Long = 500, startDelay:Long=0, toAlp
 }
 
 fun View.cancelFadeRecursively() {
-    // Only this view and its direct children are cancelled, not deeper descendants.
+    // This view and all of its descendants are cancelled.
     cancelFade()
     (this as? ViewGroup)?.let { parent ->
         parent.children.forEach {
-            it.cancelFade()
+            it.cancelFadeRecursively()
         }
     }
 }
