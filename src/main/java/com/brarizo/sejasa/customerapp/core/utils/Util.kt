@@ -150,11 +150,14 @@ object Util {
         if (cursor != null) {
             // Throws IllegalArgumentException if the provider has no DATA column; an empty cursor
             // yields null.
-            val column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            if (cursor.moveToFirst()) {
-                result = cursor.getString(column_index)
+            try {
+                val column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                if (cursor.moveToFirst()) {
+                    result = cursor.getString(column_index)
+                }
+            } finally {
+                cursor.close()
             }
-            cursor.close()
         }
         return result
     }
@@ -473,9 +476,13 @@ object Util {
                         if (error != null && isJSONValid(error)) {
                             var active = true
                             var msgBlock = ""
-                            val json = JSONObject(error)
+                            val json = try {
+                                JSONObject(error)
+                            } catch (ex: JSONException) {
+                                return
+                            }
 
-                            msgBlock = json.getString("message")
+                            msgBlock = json.optString("message")
 
                             // A missing "user_active" leaves active true, which never triggers
                             // logout.
