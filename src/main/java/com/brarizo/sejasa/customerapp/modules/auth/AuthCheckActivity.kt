@@ -68,7 +68,7 @@ class AuthCheckActivity : AppCompatActivity() {
                 val browse = Intent(Intent.ACTION_VIEW, Uri.parse("https://"))
 
                 val resolveInfo: ResolveInfo? = packageManager.resolveActivity(browse, PackageManager.MATCH_DEFAULT_ONLY)
-                browse.setPackage(resolveInfo!!.activityInfo.packageName)
+                if (resolveInfo != null && resolveInfo.activityInfo.packageName != "android") browse.setPackage(resolveInfo.activityInfo.packageName)
                 browse.data = Uri.parse("https://www.homeservice.example/privacy")
                 if (browse.resolveActivity(packageManager) != null) startActivity(browse)
 
