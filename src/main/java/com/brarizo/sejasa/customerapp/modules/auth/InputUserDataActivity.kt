@@ -64,6 +64,7 @@ class InputUserDataActivity :
     override fun initView() {
         Persistent.clearLocationProfile()
         getIntentExtras()
+        fromScreen = intent.getStringExtra(KEY_FROM_SCREEN) ?: ""
         onViewClicked()
     }
 

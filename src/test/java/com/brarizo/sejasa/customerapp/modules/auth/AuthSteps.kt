@@ -58,9 +58,9 @@ internal object AuthSteps {
     }
 
     /** LoginActivity as LoginActivity.start opens it, once its OTP-media check has answered. */
-    fun openLogin(app: AppRule, fromScreen: String): LoginActivity {
+    fun openLogin(app: AppRule, fromScreen: String, url: String? = null): LoginActivity {
         val login = open(LoginActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java).putExtra("from_screen", fromScreen))
+            Intent(RuntimeEnvironment.getApplication(), LoginActivity::class.java).putExtra("from_screen", fromScreen).putExtra("url_webview", url))
         app.settle({ login.findViewById<View>(R.id.btn_login_otp).visibility == View.VISIBLE })
         return login
     }

@@ -122,6 +122,25 @@ class SocialSignInTest {
     }
 
     @Test
+    fun aNewGoogleAccountSentToSignInByAPageReturnsToThatPageOnceItsProfileIsComplete() {
+        val page = "https://www.example.com/requests/new/cuci-ac"
+        AuthSteps.signInWithGoogle(AuthSteps.openLogin(app, "next_redirect", page), AuthSteps.googleAccount("rina@example.com", "Rina"))
+        val verifyNumber = AuthSteps.follow(app, VerifyNumberActivity::class.java)
+        type(verifyNumber, R.id.edt_phone, "081355556666")
+        click(verifyNumber, R.id.btn_send)
+        enterOtp(AuthSteps.follow(app, VerifyCodeActivity::class.java), app.backend.lastOtp("081355556666")!!)
+
+        val input = AuthSteps.follow(app, InputUserDataActivity::class.java)
+        type(input, R.id.edt_full_name, "Rina Test")
+        click(input, R.id.btn_add_address)
+        type(input, R.id.edt_address, "Jl. Melati 5")
+        click(input, R.id.edt_location)
+        AuthSteps.pickLocation(app, input, "Depok", "Kota Depok")
+        click(input, R.id.btn_save)
+        assertEquals(page, awaitStarted(app, MainActivity::class.java).getStringExtra("url_webview"))
+    }
+
+    @Test
     fun verifyNumberRefusesALandlineAndSendsARegisteredNumberToLogin() {
         val login = AuthSteps.openLogin(app, "profile")
         AuthSteps.signInWithGoogle(login, AuthSteps.googleAccount("nina@example.com", "Nina"))
