@@ -55,10 +55,11 @@ class LocationAdapter(delegate: EventDelegate) : RecyclerView.Adapter<LocationAd
         init {
             itemView.setOnClickListener {
                 val delegate = weakDelegate.get()
-                if (delegate != null) {
+                val position = adapterPosition
+                if (delegate != null && position != RecyclerView.NO_POSITION) {
                     // The item is looked up by the holder's position at click time, not the
                     // position it had when bound.
-                    delegate.onItemClick(searchItemList[adapterPosition])
+                    delegate.onItemClick(searchItemList[position])
                 }
             }
         }
