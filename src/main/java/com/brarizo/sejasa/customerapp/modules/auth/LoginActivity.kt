@@ -150,7 +150,7 @@ class LoginActivity : Hilt_LoginActivity<ActivityAuthLoginEmailBinding>(Activity
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 if (event?.action == MotionEvent.ACTION_UP) {
                     // Toggle password visibility when the trailing eye icon is tapped
-                    if (event.rawX >= (binding.edtPassword.right - binding.edtPassword.compoundDrawables[DRAWABLE_RIGHT].bounds.width())) {
+                    if (event.x >= (binding.edtPassword.width - binding.edtPassword.compoundDrawables[DRAWABLE_RIGHT].bounds.width())) {
                         // A null transformation means the password is currently shown in plain
                         // text. Each tap flips between hidden and shown, and swaps the icon to
                         // match.
