@@ -571,7 +571,7 @@ class LoginCheckActivity : BaseActivity<ActivityAuthLoginCheckBinding>(
     }
 
     override fun navigateToRegisterWithPrefilled(prefilled: String) {
-        RegisterEmailActivity.start(this, "", fromScreen)
+        RegisterEmailActivity.start(this, prefilled, fromScreen)
     }
 
     /**
