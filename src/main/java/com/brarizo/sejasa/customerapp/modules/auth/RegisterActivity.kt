@@ -350,7 +350,7 @@ class RegisterActivity : Hilt_RegisterActivity<ActivityAuthRegisterBinding>(Acti
     }
 
     override fun navigateToLogin(phoneNumber: String) {
-        LoginActivity.start(this, "", "register")
+        LoginActivity.start(this, phoneNumber, "register")
     }
 
     override fun navigateToRegisterEmail(email: String?) {
