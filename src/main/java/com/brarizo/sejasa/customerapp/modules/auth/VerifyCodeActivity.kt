@@ -43,6 +43,7 @@ class VerifyCodeActivity : BaseActivity<ActivityAuthVerifyCodeBinding>(ActivityA
 
     private var otpReceiver: SmsOtpBroadcastReceiver.OTPListener = this
     private val smsBroadcast = SmsOtpBroadcastReceiver()
+    private var smsReceiverRegistered = false
 
     var presenter: VerifyCodePresenter? = null
     var loadingDialog: AlertDialog? = null
@@ -92,6 +93,7 @@ class VerifyCodeActivity : BaseActivity<ActivityAuthVerifyCodeBinding>(ActivityA
         val intentFilter = IntentFilter()
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
         ContextCompat.registerReceiver(applicationContext, smsBroadcast, intentFilter, ContextCompat.RECEIVER_EXPORTED)
+        smsReceiverRegistered = true
 
         // Without a seconds extra, seconds stays 0, so the timer finishes at once and the resend
         // button shows straight away.
@@ -147,7 +149,7 @@ class VerifyCodeActivity : BaseActivity<ActivityAuthVerifyCodeBinding>(ActivityA
         }
 
         binding.btnResendOtp.setOnClickListener {
-            presenter?.attemptResendOtp(phone)
+            presenter?.attemptResendOtp(phoneParam)
             presenter?.setClickResend(firebaseAnalytics)
         }
 
@@ -316,7 +318,7 @@ class VerifyCodeActivity : BaseActivity<ActivityAuthVerifyCodeBinding>(ActivityA
      */
     override fun navigateToVerifyCode(seconds: String?) {
         finish()
-        VerifyCodeActivity.start(this, phone, seconds, fromScreen)
+        VerifyCodeActivity.start(this, phoneParam, seconds, fromScreen)
     }
 
     override fun showToast(message: String?) {
@@ -328,6 +330,9 @@ class VerifyCodeActivity : BaseActivity<ActivityAuthVerifyCodeBinding>(ActivityA
      * the window goes away.
      */
     override fun onDestroy() {
+        mCountDownTimer?.cancel()
+        mCountDownTimer = null
+        unregisterSmsReceiver()
         presenter?.doCleanupResource()
 
         loadingDialog?.dismiss()
@@ -358,7 +363,7 @@ class VerifyCodeActivity : BaseActivity<ActivityAuthVerifyCodeBinding>(ActivityA
 
     override fun onOTPReceived(otp: String?) {
         if (smsBroadcast != null) {
-            LocalBroadcastManager.getInstance(this).unregisterReceiver(smsBroadcast)
+            unregisterSmsReceiver()
         }
         if (!otp.isNullOrEmpty()) {
             // The code is the part of the message before the first dot
@@ -370,6 +375,13 @@ class VerifyCodeActivity : BaseActivity<ActivityAuthVerifyCodeBinding>(ActivityA
 
     override fun onOTPTimeOut() {
 
+    }
+
+    private fun unregisterSmsReceiver() {
+        if (smsReceiverRegistered) {
+            applicationContext.unregisterReceiver(smsBroadcast)
+            smsReceiverRegistered = false
+        }
     }
 
     companion object {
