@@ -60,7 +60,9 @@ class LocationAdapter(delegate: EventDelegate) : RecyclerView.Adapter<LocationAd
                 val delegate = weakDelegate.get() ?: return@setOnClickListener
                 // Looks up the item at tap time, so it reflects the latest setItemList contents,
                 // not the contents at bind time.
-                delegate.onItemClick(searchItemList[adapterPosition])
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                delegate.onItemClick(searchItemList[position])
             }
         }
     }
