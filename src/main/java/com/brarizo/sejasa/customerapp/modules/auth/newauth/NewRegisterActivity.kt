@@ -193,6 +193,10 @@ class NewRegisterActivity : BaseActivity(), NewRegisterContract.ViewAction {
                     val request = GraphRequest.newMeRequest(
                         accessToken
                     ) { obj, response ->
+                        if (obj == null) {
+                            showToast(response?.error?.errorMessage)
+                            return@newMeRequest
+                        }
                         val req = NewAuthReq()
                         facebookId = obj.optString("id")
                         req.email = obj.optString("email")
