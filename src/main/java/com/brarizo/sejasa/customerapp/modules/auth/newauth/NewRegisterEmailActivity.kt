@@ -90,7 +90,7 @@ class NewRegisterEmailActivity : BaseActivity(), NewRegisterEmailContract.ViewAc
         intent.extras!!.let {
             if (it.containsKey("email")) {
                 val receivedEmail = intent.getStringExtra("email")
-                edt_email.setText("$receivedEmail")
+                edt_email.setText(receivedEmail.orEmpty())
             }
         }
         
