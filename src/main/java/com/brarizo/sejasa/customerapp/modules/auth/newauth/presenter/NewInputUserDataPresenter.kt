@@ -154,8 +154,8 @@ class NewInputUserDataPresenter(activity: NewInputUserDataActivity) : BasePresen
                                 mView?.showToast("Something went wrong")
                             } else {
                                 json = JSONObject(err)
-                                val messagePrimary = json.getString("message")
-                                if (messagePrimary.isEmpty() && json.getJSONObject("errors") == null) {
+                                val messagePrimary = json.optString("message")
+                                if (messagePrimary.isEmpty() && json.opt("errors") == null) {
                                     mView?.showToast(e.message())
                                 } else {
                                     if (json.has("errors")) {
