@@ -126,9 +126,8 @@ class NewLoginCheckPresenter(activity: NewLoginCheckActivity) : BasePresenter<Ne
             req.provider = "google"
             req.uid = acct?.id
             req.token = acct?.idToken
-            // If there is no account or no photo URL, Kotlin's nullable toString() sends the
-            // literal text "null".
-            req.image = acct?.photoUrl.toString()
+            // If there is no account or no photo URL, the image is left null.
+            req.image = acct?.photoUrl?.toString()
             req.installationId = Persistent.installationId
             req.device_id =
                     Settings.Secure.getString(weakActivity.get()?.contentResolver, Settings.Secure.ANDROID_ID)
@@ -272,11 +271,11 @@ class NewLoginCheckPresenter(activity: NewLoginCheckActivity) : BasePresenter<Ne
                                 mView?.showToast("Something went wrong")
                             } else {
                                 val jsonObjectError = JSONObject(body)
-                                val messages = jsonObjectError.getString("message")
-                                if (messages.isNullOrEmpty() && jsonObjectError.getJSONObject("errors") == null) {
+                                val messages = jsonObjectError.optString("message")
+                                if (messages.isNullOrEmpty() && jsonObjectError.optJSONArray("errors") == null) {
                                     mView?.showToast(e.message())
                                 } else {
-                                    val messages = jsonObjectError.getString("message")
+                                    val messages = jsonObjectError.optString("message")
                                     // An error that carries a non-empty OTP expiry still sends the
                                     // user to the verify screen. The error lists are only used
                                     // when that field is missing or empty.
@@ -410,13 +409,13 @@ class NewLoginCheckPresenter(activity: NewLoginCheckActivity) : BasePresenter<Ne
                                 mView?.showToast("Something went wrong")
                             } else {
                                 val jsonObjectError = JSONObject(body)
-                                val messages = jsonObjectError.getString("message")
+                                val messages = jsonObjectError.optString("message")
                                 // Social-login errors only show a toast. Unlike the login check,
                                 // they never set a form error or open a dialog.
-                                if (messages.isNullOrEmpty() && jsonObjectError.getJSONObject("errors") == null) {
+                                if (messages.isNullOrEmpty() && jsonObjectError.optJSONArray("errors") == null) {
                                     mView?.showToast(e.message())
                                 } else {
-                                    val messages = jsonObjectError.getString("message")
+                                    val messages = jsonObjectError.optString("message")
                                     if (jsonObjectError.has("errors")) {
                                         val jsonArray = jsonObjectError.getJSONArray("errors")
                                         if (jsonArray != null) {
