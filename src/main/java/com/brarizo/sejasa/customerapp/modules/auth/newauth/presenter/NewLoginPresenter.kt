@@ -85,7 +85,7 @@ class NewLoginPresenter(activity: NewLoginActivity) : BasePresenter<NewLoginCont
             newAuthReq.provider = "google"
             newAuthReq.uid = acct?.id
             newAuthReq.token = acct?.idToken
-            newAuthReq.image = acct?.photoUrl.toString()
+            newAuthReq.image = acct?.photoUrl?.toString()
             newAuthReq.installationId = Persistent.installationId
             newAuthReq.device_id = Settings.Secure.getString(weakActivity.get()?.contentResolver, Settings.Secure.ANDROID_ID)
             newAuthReq.hashCode = "U+gPS144WA9"
@@ -188,12 +188,12 @@ class NewLoginPresenter(activity: NewLoginActivity) : BasePresenter<NewLoginCont
                             if (responseBody != null) {
                                 if (Util.isJSONValid(responseBody)) {
                                     val jsonErrorObj = JSONObject(responseBody)
-                                    val msg = jsonErrorObj.getString("message")
-                                    if (msg.isNullOrEmpty() && jsonErrorObj.getJSONObject("errors") == null) {
+                                    val msg = jsonErrorObj.optString("message")
+                                    if (msg.isNullOrEmpty() && jsonErrorObj.optJSONObject("errors") == null) {
                                         val err: String = e.message()
                                         mView?.showToast(err)
                                     } else {
-                                        val message = jsonErrorObj.getString("message")
+                                        val message = jsonErrorObj.optString("message")
 
                                         mView?.showToast(message)
                                         mView?.showErrorMessage(message)
@@ -252,12 +252,12 @@ class NewLoginPresenter(activity: NewLoginActivity) : BasePresenter<NewLoginCont
                             if (responseBody != null) {
                                 if (Util.isJSONValid(responseBody)) {
                                     val jsonErrorObj = JSONObject(responseBody)
-                                    val msg = jsonErrorObj.getString("message")
-                                    if (msg.isNullOrEmpty() && jsonErrorObj.getJSONObject("errors") == null) {
+                                    val msg = jsonErrorObj.optString("message")
+                                    if (msg.isNullOrEmpty() && !jsonErrorObj.has("errors")) {
                                         val err: String = e.message()
                                         mView?.showToast(err)
                                     } else {
-                                        val message = jsonErrorObj.getString("message")
+                                        val message = jsonErrorObj.optString("message")
                                         // When "errors" is present, its first entry is shown
                                         // instead of "message". An empty array shows no toast at
                                         // all.
