@@ -106,9 +106,8 @@ class NewRegisterEmailPresenter(activity: NewRegisterEmailActivity) : BasePresen
             newAuthReq.provider = "google"
             newAuthReq.uid = account?.id
             newAuthReq.token = account?.idToken
-            // With no photo URL this sends the text "null", because toString on a null receiver
-            // returns that.
-            newAuthReq.image = account?.photoUrl.toString()
+            // With no photo URL the image is left null.
+            newAuthReq.image = account?.photoUrl?.toString()
             newAuthReq.installationId = Persistent.getInstallationId()
             newAuthReq.device_id = Settings.Secure.getString(weakActivity.get()?.getContentResolver(),
                     Settings.Secure.ANDROID_ID)
@@ -258,12 +257,12 @@ class NewRegisterEmailPresenter(activity: NewRegisterEmailActivity) : BasePresen
                                     mView?.showToast("Something went wrong")
                                 } else {
                                     val errorJson = JSONObject(errorMessage)
-                                    val message = errorJson.getString("message")
-                                    if (message.isNullOrEmpty() && errorJson.getJSONObject("errors") == null) {
+                                    val message = errorJson.optString("message")
+                                    if (message.isNullOrEmpty() && !errorJson.has("errors")) {
                                         val messageError = e.message()
                                         mView?.showToast(messageError)
                                     } else {
-                                        val message = errorJson.getString("message")
+                                        val message = errorJson.optString("message")
                                         if (errorJson.has("errors")) {
                                             val errorArray = errorJson.getJSONArray("errors")
                                             if(errorArray != null){
@@ -350,12 +349,12 @@ class NewRegisterEmailPresenter(activity: NewRegisterEmailActivity) : BasePresen
                                     mView?.showToast("Something went wrong")
                                 } else {
                                     val errorJson = JSONObject(errorMessage)
-                                    val message = errorJson.getString("message")
-                                    if (message.isNullOrEmpty() && errorJson.getJSONObject("errors") == null) {
+                                    val message = errorJson.optString("message")
+                                    if (message.isNullOrEmpty() && !errorJson.has("errors")) {
                                         val messageError = e.message()
                                         mView?.showToast(messageError)
                                     } else {
-                                        val message = errorJson.getString("message")
+                                        val message = errorJson.optString("message")
                                         if (errorJson.has("errors")) {
                                             val errorArray = errorJson.getJSONArray("errors")
                                             if(errorArray != null){
