@@ -120,9 +120,8 @@ class NewRegisterPresenter(activity: NewRegisterActivity) : BasePresenter<NewReg
             newAuthReq.provider = "google"
             newAuthReq.uid = account?.id
             newAuthReq.token = account?.idToken
-            // With no photo this sends the text "null", because toString on a null receiver
-            // returns that.
-            newAuthReq.image = account?.photoUrl.toString()
+            // With no photo the image is left null.
+            newAuthReq.image = account?.photoUrl?.toString()
             newAuthReq.installationId = Persistent.getInstallationId()
             newAuthReq.device_id = Settings.Secure.getString(weakActivity.get()?.contentResolver,
                 Settings.Secure.ANDROID_ID)
@@ -252,10 +251,10 @@ class NewRegisterPresenter(activity: NewRegisterActivity) : BasePresenter<NewReg
                                     mView?.showToast("Something went wrong")
                                 } else {
                                     val obj = JSONObject(bodyStr)
-                                    if(TextUtils.isEmpty(obj.getString("message")) && obj.getJSONObject("errors")==null){
+                                    if(TextUtils.isEmpty(obj.optString("message")) && !obj.has("errors")){
                                         mView?.showToast(throwable.message())
                                     } else {
-                                        val message = obj.getString("message")
+                                        val message = obj.optString("message")
                                         // An error body that carries a non-empty OTP expiry sends
                                         // the user to verification instead of showing an error. An
                                         // empty value falls through to the same errors handling as
@@ -380,10 +379,10 @@ class NewRegisterPresenter(activity: NewRegisterActivity) : BasePresenter<NewReg
                                     mView?.showToast("Something went wrong")
                                 } else {
                                     val obj = JSONObject(errMsg)
-                                    if(TextUtils.isEmpty(obj.getString("message")) && obj.getJSONObject("errors")==null){
+                                    if(TextUtils.isEmpty(obj.optString("message")) && !obj.has("errors")){
                                         mView?.showToast(throwable.message())
                                     } else {
-                                        val message = obj.getString("message")
+                                        val message = obj.optString("message")
                                         // Social login errors only show a toast and never set a
                                         // form error.
                                         if(obj.has("errors")){
