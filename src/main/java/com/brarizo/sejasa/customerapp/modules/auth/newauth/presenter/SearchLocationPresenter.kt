@@ -88,6 +88,7 @@ class SearchLocationPresenter(
                 }
 
                 override fun onSubscribe(d: Disposable) {
+                    lastRequest?.dispose()
                     lastRequest = d
                 }
 
