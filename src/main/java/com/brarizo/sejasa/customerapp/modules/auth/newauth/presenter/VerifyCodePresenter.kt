@@ -239,12 +239,12 @@ class VerifyCodePresenter(activity: VerifyCodeActivity) :
 
                                 // org.json getters throw when a key is absent or has another type.
                                 // They do not return null.
-                                val errors: String? = jObjError.getString("message")
-                                if (errors.isNullOrEmpty() && jObjError.getJSONObject("errors") == null) {
+                                val errors: String? = jObjError.optString("message")
+                                if (errors.isNullOrEmpty() && jObjError.opt("errors") == null) {
                                     mView?.showToast(e.message())
                                 } else {
-                                    val message = jObjError.getString("message")
-                                    val errorsArr = jObjError.getJSONArray("errors")
+                                    val message = jObjError.optString("message")
+                                    val errorsArr = jObjError.optJSONArray("errors")
                                     if (errorsArr != null) {
                                         // With an empty "errors" array, nothing is shown. The
                                         // spinner is already hidden.
@@ -311,11 +311,11 @@ class VerifyCodePresenter(activity: VerifyCodeActivity) :
                             if (Util.isJSONValid(responseBody)) {
                                 val jObjError = JSONObject(responseBody)
 
-                                val errors: String? = jObjError.getString("message")
-                                if (errors.isNullOrEmpty() && jObjError.getJSONObject("errors") == null) {
+                                val errors: String? = jObjError.optString("message")
+                                if (errors.isNullOrEmpty() && jObjError.opt("errors") == null) {
                                     mView?.showToast(e.message())
                                 } else {
-                                    val message = jObjError.getString("message")
+                                    val message = jObjError.optString("message")
                                     // Unlike the check flow, "errors" is read only if the key is
                                     // present. If it is missing, no message is shown.
                                     if (jObjError.has("errors")) {
