@@ -151,12 +151,12 @@ class VerifyNumberPresenter(activity: VerifyNumberActivity): BasePresenter<Verif
                             } else {
                                 // The error body may carry an OTP expiry, a list of errors or a plain message.
                                 val resObj = JSONObject(response)
-                                if (resObj.getString("message").isNullOrEmpty() && resObj.getJSONObject("errors") == null) {
+                                if (resObj.optString("message").isNullOrEmpty() && !resObj.has("errors")) {
                                     val message = e.message();
                                     mView?.showToast(message)
                                 } else {
 
-                                    val title = resObj.getString("message")
+                                    val title = resObj.optString("message")
 
                                     // Branches on the error body: a pending OTP expiry, then an
                                     // errors array, then the plain message; only the first entry
@@ -172,6 +172,9 @@ class VerifyNumberPresenter(activity: VerifyNumberActivity): BasePresenter<Verif
                                                             val statusMessage = resObj.getString("status_message")
                                                             if (statusMessage != null && statusMessage == "user_exists") {
                                                                 mView?.showDialogExist(otp_expired_at_in_second_value.getString(0))
+                                                            } else {
+                                                                mView?.showToast(otp_expired_at_in_second_value.getString(0))
+                                                                mView?.showInvalidForm(otp_expired_at_in_second_value.getString(0))
                                                             }
                                                         } else {
                                                             mView?.showToast(otp_expired_at_in_second_value.getString(0))
@@ -194,7 +197,7 @@ class VerifyNumberPresenter(activity: VerifyNumberActivity): BasePresenter<Verif
                                         }
 
                                     } else {
-                                        var errors = resObj.getString("message")
+                                        var errors = resObj.optString("message")
 
                                         if (resObj.has("errors")) {
                                             val errArray = resObj.getJSONArray("errors");
@@ -221,6 +224,9 @@ class VerifyNumberPresenter(activity: VerifyNumberActivity): BasePresenter<Verif
                                                 mView?.showToast(errors)
                                                 mView?.showInvalidForm(errors)
                                             }
+                                        } else {
+                                            mView?.showToast(errors)
+                                            mView?.showInvalidForm(errors)
                                         }
                                     }
                                 }
