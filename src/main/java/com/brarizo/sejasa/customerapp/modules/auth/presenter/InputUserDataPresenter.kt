@@ -116,10 +116,11 @@ class InputUserDataPresenter(activity: InputUserDataActivity): BasePresenter<Inp
         val cService = ApiClient.getRxInstanceWithHMAC(weakActivity.get()).create(ApiServices::class.java)
 
         // The request is signed with an HMAC over method, path, content type and timestamp
-        val hmacSignature = HMACSignature().generateHMACSignature("POST", "customer_api/v2/authentications/sign_up/complete", "application/json", Util.getDateTimeStamp())
+        val dateTimeStamp = Util.getDateTimeStamp()
+        val hmacSignature = HMACSignature().generateHMACSignature("POST", "customer_api/v2/authentications/sign_up/complete", "application/json", dateTimeStamp)
         // Network work runs on a new thread and the callbacks come back on the main thread, so the
         // view can be updated from them.
-        cService.completeSignUp(newAuthReq, "APIAuth $hmacSignature", Util.getDateTimeStamp(), "application/json")
+        cService.completeSignUp(newAuthReq, "APIAuth $hmacSignature", dateTimeStamp, "application/json")
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.newThread())
             .subscribe(object : Observer<NewAuthResp> {
@@ -158,9 +159,9 @@ class InputUserDataPresenter(activity: InputUserDataActivity): BasePresenter<Inp
                                 return
                             }
                             val jsonObject = JSONObject(responseBody)
-                            val isErrorResponse = jsonObject.getString("message").isNullOrEmpty()
-                            if (!isErrorResponse || jsonObject.getJSONObject("errors") != null) {
-                                val errorMsg = jsonObject.getString("message")
+                            val isErrorResponse = jsonObject.optString("message").isNullOrEmpty()
+                            if (!isErrorResponse || jsonObject.has("errors")) {
+                                val errorMsg = jsonObject.optString("message")
                                 if (jsonObject.has("errors")) {
                                     val jsonObjectError = jsonObject.getJSONArray("errors")
 
