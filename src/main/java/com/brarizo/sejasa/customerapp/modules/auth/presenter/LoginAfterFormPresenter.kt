@@ -91,7 +91,7 @@ class LoginAfterFormPresenter(activity: LoginAfterFormActivity ) {
             user.provider = "google"
             user.uid = account?.id
             user.token = account?.idToken
-            user.image = account?.photoUrl.toString()
+            user.image = account?.photoUrl?.toString()
             authReq.user = user
 
             doLoginSocmed(authReq)
@@ -149,7 +149,7 @@ class LoginAfterFormPresenter(activity: LoginAfterFormActivity ) {
                                 } else {
                                     val jObjError = JSONObject(jsonError)
 
-                                    if (jObjError.getString("message").isNullOrEmpty()) {
+                                    if (jObjError.optString("message").isNullOrEmpty()) {
 
                                         weakActivity.get()?.showError(ExceptionHelper.getMessage(e))
 
@@ -216,7 +216,7 @@ class LoginAfterFormPresenter(activity: LoginAfterFormActivity ) {
 
                                     val jObjError = JSONObject(jsonError)
 
-                                    if (jObjError.getString("message").isNullOrEmpty()) {
+                                    if (jObjError.optString("message").isNullOrEmpty()) {
                                         weakActivity.get()?.showError(ExceptionHelper.getMessage(e))
 
                                     } else {
