@@ -123,8 +123,8 @@ class LoginCheckPresenter(activity: LoginCheckActivity) :
             user.provider = "google"
             user.uid = acct?.id
             user.token = acct?.idToken
-            // Calling toString on a null photoUrl gives the text "null", not a null value.
-            user.image = acct?.photoUrl.toString()
+            // A missing photoUrl leaves the image null.
+            user.image = acct?.photoUrl?.toString()
             newAuthReq.user = user
             doLoginSocMed(newAuthReq)
         }
@@ -213,14 +213,15 @@ class LoginCheckPresenter(activity: LoginCheckActivity) :
         if (!isViewAttached) return
         mView?.showLoading(true)
 
-        // Both the signature and the timestamp header come from Util.getDateTimeStamp(), called
-        // once for each. endPoint is used only to build the signature, so changing it does not
+        // Both the signature and the timestamp header use one Util.getDateTimeStamp() value.
+        // endPoint is used only to build the signature, so changing it does not
         // change the URL that is called.
         val apiService = ApiClient.getRxInstanceWithHMAC(weakActivity.get()).create(ApiServices::class.java)
         val endPoint = "customer_api/v2/authentications/sign_in/check"
+        val timeStamp = Util.getDateTimeStamp()
         apiService.newLoginCheck(newAuthReq,
-                "APIAuth ${HMACSignature().generateHMACSignature("POST", endPoint, "application/json", Util.getDateTimeStamp())}",
-                Util.getDateTimeStamp(),
+                "APIAuth ${HMACSignature().generateHMACSignature("POST", endPoint, "application/json", timeStamp)}",
+                timeStamp,
                 "application/json")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
@@ -262,7 +263,7 @@ class LoginCheckPresenter(activity: LoginCheckActivity) :
                                     // getString throws when it is missing.
                                     val errorData = jObjError.getString("message")
 
-                                    if (errorData.isNullOrEmpty() && jObjError.getJSONObject("errors") == null) {
+                                    if (errorData.isNullOrEmpty() && !jObjError.has("errors")) {
                                         val otExpiresAt = e.message()
                                         mView?.showToast(otExpiresAt)
                                     }  else {
@@ -372,9 +373,10 @@ class LoginCheckPresenter(activity: LoginCheckActivity) :
         val apiService = ApiClient.getRxInstanceWithHMAC(weakActivity.get()).create(ApiServices::class.java)
         // As with loginCheck, this path is only signed and does not choose the URL.
         val endPoint = "customer_api/v1/authentications/oauth"
+        val timeStamp = Util.getDateTimeStamp()
         apiService.oauth(newAuthReq,
-                "APIAuth ${HMACSignature().generateHMACSignature("POST", endPoint, "application/json", Util.getDateTimeStamp())}",
-                Util.getDateTimeStamp(),
+                "APIAuth ${HMACSignature().generateHMACSignature("POST", endPoint, "application/json", timeStamp)}",
+                timeStamp,
                 "application/json")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
@@ -409,7 +411,7 @@ class LoginCheckPresenter(activity: LoginCheckActivity) :
 
                                     val errorData = jObjError.getString("message")
 
-                                    if (errorData.isNullOrEmpty() && jObjError.getJSONObject("errors") == null) {
+                                    if (errorData.isNullOrEmpty() && !jObjError.has("errors")) {
                                         val otExpiresAt = e.message()
                                         mView?.showToast(otExpiresAt)
                                     } else {
