@@ -120,9 +120,8 @@ class LoginPresenter(activity: LoginActivity): BasePresenter<LoginContract.ViewA
                 oauthUserReq.provider = "google"
                 oauthUserReq.uid = acc?.id
                 oauthUserReq.token = acc?.idToken
-                // With no photo URL, toString() on the null value gives the text "null", not a
-                // null field.
-                oauthUserReq.image = acc?.photoUrl.toString()
+                // With no photo URL, the image field is left null.
+                oauthUserReq.image = acc?.photoUrl?.toString()
 
                 it.user = oauthUserReq
             }
@@ -246,7 +245,7 @@ class LoginPresenter(activity: LoginActivity): BasePresenter<LoginContract.ViewA
         val header3 = "application/json"
         val header4 = Util.getDateTimeStamp()
 
-        ApiClient.getRxInstanceWithHMAC(weakActivity.get()).create(ApiServices::class.java).newLogin(newAuthReq, "APIAuth " + HMACSignature().generateHMACSignature(header1, header2, header3, header4), Util.getDateTimeStamp(), header3)
+        ApiClient.getRxInstanceWithHMAC(weakActivity.get()).create(ApiServices::class.java).newLogin(newAuthReq, "APIAuth " + HMACSignature().generateHMACSignature(header1, header2, header3, header4), header4, header3)
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
             .subscribe(object: Observer<NewAuthResp> {
                 // RxJava never calls onComplete after onError, so onError hides the loading
@@ -286,9 +285,9 @@ class LoginPresenter(activity: LoginActivity): BasePresenter<LoginContract.ViewA
                                     if (statusMessage.equals("user_no_exists", ignoreCase = true)) {
                                         mView?.showDialogNotRegistered(true, null)
                                     } else {
-                                        val errorMessage = errorObject.getString("message")
-                                        if (!errorMessage.isNullOrEmpty() || (errorObject.getJSONObject("errors") != null)) {
-                                            val message = errorObject.getString("message")
+                                        val errorMessage = errorObject.optString("message")
+                                        if (!errorMessage.isNullOrEmpty() || (errorObject.optJSONObject("errors") != null)) {
+                                            val message = errorObject.optString("message")
                                             mView?.showToast(message)
                                             mView?.showErrorMessage(message, null)
                                         } else {
@@ -298,9 +297,9 @@ class LoginPresenter(activity: LoginActivity): BasePresenter<LoginContract.ViewA
                                 } else {
                                     // A JSON body without status_message shows its message inside
                                     // the not-registered dialog instead of a toast.
-                                    val errorMessage = errorObject.getString("message")
-                                    if (!errorMessage.isNullOrEmpty() || (errorObject.getJSONObject("errors") != null)) {
-                                        val message = errorObject.getString("message")
+                                    val errorMessage = errorObject.optString("message")
+                                    if (!errorMessage.isNullOrEmpty() || (errorObject.optJSONObject("errors") != null)) {
+                                        val message = errorObject.optString("message")
                                         mView?.showDialogNotRegistered(false, message)
                                     } else {
                                         mView?.showToast(exception.message())
@@ -329,7 +328,8 @@ class LoginPresenter(activity: LoginActivity): BasePresenter<LoginContract.ViewA
 
         mView?.showLoading(true)
 
-        ApiClient.getRxInstanceWithHMAC(weakActivity.get()).create(ApiServices::class.java).oauth(newAuthReq, "APIAuth " + HMACSignature().generateHMACSignature("POST", "customer_api/v1/authentications/oauth", "application/json", Util.getDateTimeStamp()), Util.getDateTimeStamp(), "application/json")
+        val timestamp = Util.getDateTimeStamp()
+        ApiClient.getRxInstanceWithHMAC(weakActivity.get()).create(ApiServices::class.java).oauth(newAuthReq, "APIAuth " + HMACSignature().generateHMACSignature("POST", "customer_api/v1/authentications/oauth", "application/json", timestamp), timestamp, "application/json")
             .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
             .subscribe(object: Observer<NewAuthResp> {
                 override fun onComplete() {
@@ -359,17 +359,18 @@ class LoginPresenter(activity: LoginActivity): BasePresenter<LoginContract.ViewA
                         if (errorBody != null) {
                             if (Util.isJSONValid(errorBody)) {
                                 val errorObject = JSONObject(errorBody)
-                                val errorMessage = errorObject.getString("message")
-                                if (!errorMessage.isNullOrEmpty() || (errorObject.getJSONObject("errors") != null)) {
-                                    val message = errorObject.getString("message")
+                                val errorMessage = errorObject.optString("message")
+                                if (!errorMessage.isNullOrEmpty() || errorObject.has("errors")) {
+                                    val message = errorObject.optString("message")
                                     if (errorObject.has("errors")) {
                                         // The first entry of the errors array is shown. An empty
-                                        // array shows no toast, because the elvis fallback runs
-                                        // only when errorsArray itself is null.
+                                        // or null array falls back to the message.
                                         val errorsArray = errorObject.getJSONArray("errors")
                                         errorsArray?.let {
                                             if (it.length() != 0)
                                                 mView?.showToast(it.getString(0))
+                                            else
+                                                mView?.showToast(message)
                                         } ?: mView?.showToast(message)
                                     } else {
                                         mView?.showToast(message)
