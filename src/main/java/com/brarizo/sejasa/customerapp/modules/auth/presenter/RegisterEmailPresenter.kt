@@ -98,7 +98,7 @@ class RegisterEmailPresenter constructor(activity: RegisterEmailActivity) : Base
             // and on the user.
             user.uid = acct?.id
             user.token = acct?.idToken
-            user.image = acct?.photoUrl.toString()
+            user.image = acct?.photoUrl?.toString()
             req.user = user
             doLoginSocmed(req)
         }
@@ -185,11 +185,12 @@ class RegisterEmailPresenter constructor(activity: RegisterEmailActivity) : Base
         // written out here, so they must follow any change to the called endpoint. In RxJava the
         // place of subscribeOn does not matter, so the call runs on a new thread and results
         // arrive on the main thread.
+        val timestamp = Util.getDateTimeStamp()
         ApiClient.getRxInstanceWithHMAC(weakActivity.get())
                 .create(ApiServices::class.java)
                 .signUp(newAuthReq,
-                        "APIAuth ${HMACSignature().generateHMACSignature("POST", "customer_api/v1/authentications/sign_up", "application/json", Util.getDateTimeStamp())}",
-                        Util.getDateTimeStamp(),
+                        "APIAuth ${HMACSignature().generateHMACSignature("POST", "customer_api/v1/authentications/sign_up", "application/json", timestamp)}",
+                        timestamp,
                         "application/json"
                 )
                 .observeOn(AndroidSchedulers.mainThread())
@@ -239,7 +240,7 @@ class RegisterEmailPresenter constructor(activity: RegisterEmailActivity) : Base
                                             if (!json.getString("message").isNullOrEmpty() || json.getJSONObject("errors") != null )
                                             {
                                                 val errorMessage = json.getString("message")
-                                                val errors = json.getJSONObject("errors")
+                                                val errors = json.optJSONObject("errors") ?: JSONObject()
                                                 // Phone errors take priority over email errors, and
                                                 // only the first message of the chosen field is
                                                 // shown. The server text "sudah digunakan" (any
@@ -338,6 +339,7 @@ class RegisterEmailPresenter constructor(activity: RegisterEmailActivity) : Base
                                     {
                                         mView?.showToast("Something went wrong")
                                     } else {
+                                        try {
                                         val json = JSONObject(jsonString)
                                         if (!json.getString("message").isNullOrEmpty() || json.getJSONObject("errors") != null )
                                         {
@@ -361,6 +363,9 @@ class RegisterEmailPresenter constructor(activity: RegisterEmailActivity) : Base
                                         } else {
                                             val errorMessage = e.message()
                                             mView?.showToast(errorMessage)
+                                        }
+                                        } catch (e: Exception) {
+                                            mView?.showToast("Something went wrong")
                                         }
                                     }
                                 }
