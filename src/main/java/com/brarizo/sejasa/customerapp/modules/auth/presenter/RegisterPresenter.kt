@@ -240,7 +240,7 @@ class RegisterPresenter(activity: RegisterActivity) : BasePresenter<RegisterCont
                                         mView?.showToast("Something went wrong")
                                     } else {
                                         val json = JSONObject(body)
-                                        if (json.getString("message").isNullOrEmpty() && json.getJSONObject("errors") == null) {
+                                        if (json.getString("message").isNullOrEmpty() && json.isNull("errors")) {
                                             val errorInfo = e.message()
                                             mView?.showToast(errorInfo)
                                         } else {
@@ -383,7 +383,7 @@ class RegisterPresenter(activity: RegisterActivity) : BasePresenter<RegisterCont
                                         mView?.showToast("Something went wrong")
                                     } else {
                                         val json = JSONObject(body)
-                                        if (json.getString("message").isNullOrEmpty() && json.getJSONObject("errors") == null) {
+                                        if (json.getString("message").isNullOrEmpty() && json.isNull("errors")) {
                                             val errorInfo = e.message()
                                             mView?.showToast(errorInfo)
                                         } else {
