@@ -81,6 +81,7 @@ class SearchLocationPresenter(activity: SearchLocationActivity) : BasePresenter<
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        lastRequest?.dispose()
                         lastRequest = d
                     }
 
