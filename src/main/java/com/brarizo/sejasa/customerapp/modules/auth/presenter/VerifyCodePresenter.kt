@@ -234,9 +234,10 @@ class VerifyCodePresenter(activity: VerifyCodeActivity) : BasePresenter<VerifyCo
         val authApi = ApiClient.getRxInstanceWithHMAC(this.weakActivity.get()).create(ApiServices::class.java)
         // The header is "APIAuth " followed by an HMAC over method, path, content type and
         // timestamp. A timestamp is also passed separately as its own argument.
-        val reqPath = "APIAuth ${HMACSignature().generateHMACSignature("POST","customer_api/v2/authentications/otp/check","application/json", Util.getDateTimeStamp())}"
+        val timestamp = Util.getDateTimeStamp()
+        val reqPath = "APIAuth ${HMACSignature().generateHMACSignature("POST","customer_api/v2/authentications/otp/check","application/json", timestamp)}"
         authApi.checkOtp(newAuthReq, reqPath,
-                Util.getDateTimeStamp(),
+                timestamp,
                 "application/json")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
@@ -284,16 +285,16 @@ class VerifyCodePresenter(activity: VerifyCodeActivity) : BasePresenter<VerifyCo
                                     mView?.showToast("Something went wrong")
                                 } else {
                                     val jObjError = JSONObject(responseStr)
-                                    var message = jObjError.getString("message")
+                                    var message = jObjError.optString("message")
 
-                                    if(message.isNullOrEmpty() && jObjError.getJSONObject("errors") == null){
+                                    if(message.isNullOrEmpty() && jObjError.isNull("errors")){
                                         message = (e as HttpException).message()
                                         mView?.showToast(message)
 
                                     } else {
 
-                                        message = jObjError.getString("message")
-                                        val errorList = jObjError.getJSONArray("errors")
+                                        message = jObjError.optString("message")
+                                        val errorList = jObjError.optJSONArray("errors")
 
                                         if(errorList != null){
                                             if(errorList.length() != 0)
@@ -331,9 +332,10 @@ class VerifyCodePresenter(activity: VerifyCodeActivity) : BasePresenter<VerifyCo
 
         this.mView?.showLoading(true)
         val authApi = ApiClient.getRxInstanceWithHMAC(this.weakActivity.get()).create(ApiServices::class.java)
-        val reqPath = "APIAuth ${HMACSignature().generateHMACSignature("POST","customer_api/v2/authentications/otp/send_otp","application/json", Util.getDateTimeStamp())}"
+        val timestamp = Util.getDateTimeStamp()
+        val reqPath = "APIAuth ${HMACSignature().generateHMACSignature("POST","customer_api/v2/authentications/otp/send_otp","application/json", timestamp)}"
         authApi.sendOtp(newAuthReq, reqPath,
-                Util.getDateTimeStamp(),
+                timestamp,
                 "application/json")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
@@ -375,15 +377,15 @@ class VerifyCodePresenter(activity: VerifyCodeActivity) : BasePresenter<VerifyCo
                                     mView?.showToast("Something went wrong")
                                 } else {
                                     val jObjError = JSONObject(responseStr)
-                                    var message = jObjError.getString("message")
+                                    var message = jObjError.optString("message")
 
-                                    if(message.isNullOrEmpty() && jObjError.getJSONObject("errors") == null){
+                                    if(message.isNullOrEmpty() && jObjError.isNull("errors")){
                                         message = (e as HttpException).message()
                                         mView?.showToast(message)
 
                                     } else {
 
-                                        message = jObjError.getString("message")
+                                        message = jObjError.optString("message")
                                         // Without an "errors" key nothing is shown, even when
                                         // "message" is set.
                                         if(jObjError.has("errors")){
