@@ -114,12 +114,13 @@ class VerifyNumberPresenter(activity: VerifyNumberActivity): BasePresenter<Verif
         val apiServices: ApiServices = ApiClient.getRxInstanceWithHMAC(weakActivity.get()).create(
             ApiServices::class.java)
         // The request is signed with an HMAC over method, path, content type and timestamp
+        val timeStamp = Util.getDateTimeStamp()
         apiServices.sendOtp(mNewAuthReq, "APIAuth "+ HMACSignature().generateHMACSignature(
             "POST",
             "customer_api/v2/authentications/otp/send_otp",
             "application/json",
-            Util.getDateTimeStamp()),
-            Util.getDateTimeStamp(),
+            timeStamp),
+            timeStamp,
             "application/json").observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.newThread()).subscribe(object: Observer<NewAuthResp>{
                 override fun onComplete() {
@@ -154,10 +155,10 @@ class VerifyNumberPresenter(activity: VerifyNumberActivity): BasePresenter<Verif
                                 mView?.showToast("Something went wrong")
                             else {
                                 val jsonObject = JSONObject(errorBody)
-                                // Expects a "message" field in the body and reads it before any
-                                // other field.
-                                if (!jsonObject.getString("message").isNullOrEmpty() || jsonObject.getJSONObject("errors") != null ) {
-                                    var message = jsonObject.getString("message")
+                                // Reads the "message" field, if present, before any other
+                                // field.
+                                if (!jsonObject.optString("message").isNullOrEmpty() || jsonObject.has("errors") ) {
+                                    var message = jsonObject.optString("message")
                                     // This field in an error body means an OTP is already active.
                                     // A non-empty value goes to the OTP screen rather than showing
                                     // an error.
@@ -183,6 +184,10 @@ class VerifyNumberPresenter(activity: VerifyNumberActivity): BasePresenter<Verif
                                                         // first error instead of a toast.
                                                         if (jsonObject.getString("status_message")!=null &&  jsonObject.getString("status_message")=="user_exists")
                                                             mView?.showDialogExist(errorArray.getString(0))
+                                                        else {
+                                                            mView?.showToast(errorArray.getString(0))
+                                                            mView?.showInvalidForm(errorArray.getString(0))
+                                                        }
                                                     } else {
                                                         mView?.showToast(errorArray.getString(0))
                                                         mView?.showInvalidForm(errorArray.getString(0))
@@ -196,7 +201,7 @@ class VerifyNumberPresenter(activity: VerifyNumberActivity): BasePresenter<Verif
                                             setNavigateOtp(otExpired, otpMethod)
                                         }
                                     } else {
-                                        var message = jsonObject.getString("message")
+                                        var message = jsonObject.optString("message")
                                         if (jsonObject.has("errors")) {
                                             var errorArray = jsonObject.getJSONArray("errors")
                                             if (errorArray == null) {
@@ -222,6 +227,9 @@ class VerifyNumberPresenter(activity: VerifyNumberActivity): BasePresenter<Verif
                                                 mView?.showToast(message)
                                                 mView?.showInvalidForm(message)
                                             }
+                                        } else {
+                                            mView?.showToast(message)
+                                            mView?.showInvalidForm(message)
                                         }
                                     }
                                 } else {
