@@ -120,7 +120,7 @@ class CategoryListingActivity : BaseActivity() {
         viewpager.currentItem = position
         // Posted so it runs after the pending layout. The listener is not guaranteed to fire for
         // the starting page, so the highlight for that tab is applied explicitly.
-        viewpager.post { pageChangeListener.onPageSelected(position) }
+        viewpager.post { if (position < tab_layout.tabCount) pageChangeListener.onPageSelected(position) }
 
         showLoading(false)
     }
