@@ -6,6 +6,8 @@ import com.brarizo.sejasa.customerapp.rest.ApiClient
 import com.brarizo.sejasa.customerapp.rest.ApiServices
 import com.brarizo.sejasa.customerapp.util.Util
 
+import android.widget.Toast
+
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -55,8 +57,9 @@ class CategoryListingPresenter(activity: CategoryListingActivity) {
                                     if (Util.isJSONValid(detail)) {
                                         val jSONObject = JSONObject(detail)
 
-                                        if (!jSONObject.getString("message").isNullOrEmpty()) {
-                                            jSONObject.getString("message")
+                                        val message = jSONObject.optString("message")
+                                        if (!message.isNullOrEmpty()) {
+                                            weakActivity.get()?.let { Toast.makeText(it, message, Toast.LENGTH_SHORT).show() }
                                         }
                                     }
                                 }
