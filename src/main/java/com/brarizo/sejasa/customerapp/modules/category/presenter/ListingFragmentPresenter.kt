@@ -1,5 +1,6 @@
 package com.brarizo.sejasa.customerapp.modules.category.presenter
 
+import android.widget.Toast
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.ParametersBuilder
 import com.brarizo.sejasa.customerapp.data.model.category.Category
@@ -59,8 +60,11 @@ class ListingFragmentPresenter(activity: CategoryListingFragment) {
                                     if (isJSONValid(detail)) {
                                         val jSONObject = JSONObject(detail)
 
-                                        if (!jSONObject.getString("message").isNullOrEmpty()) {
-                                            jSONObject.getString("message")
+                                        val message = jSONObject.optString("message")
+                                        if (!message.isNullOrEmpty()) {
+                                            weakfragment.get()?.context?.let {
+                                                Toast.makeText(it, message, Toast.LENGTH_SHORT).show()
+                                            }
                                         }
                                     }
                                 }
