@@ -1,7 +1,9 @@
 package com.brarizo.sejasa.customerapp.modules.customviews
 
 import androidx.fragment.app.Fragment
+import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
 class TabPagerAdapter(activity: FragmentActivity, private val fragments: ArrayList<Fragment>) :
@@ -11,9 +13,14 @@ class TabPagerAdapter(activity: FragmentActivity, private val fragments: ArrayLi
     }
 
     /**
-     * Hands back the same instances held in the list, not new ones per call.
+     * Hands back the instance held in the list the first time; once it has been used,
+     * a fresh instance of the same class with a copy of its arguments is returned.
      */
     override fun createFragment(position: Int): Fragment {
-        return fragments[position]
+        val template = fragments[position]
+        if (template.lifecycle.currentState == Lifecycle.State.INITIALIZED) return template
+        return template.javaClass.getDeclaredConstructor().newInstance().apply {
+            arguments = template.arguments?.let { Bundle(it) }
+        }
     }
 }
