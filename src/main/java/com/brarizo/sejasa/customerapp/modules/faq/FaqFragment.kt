@@ -88,7 +88,7 @@ class FaqFragment : BaseFragment<FragmentFaqBinding>(FragmentFaqBinding::inflate
         webSettings.setDomStorageEnabled(true)
         webSettings.setAllowFileAccess(true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         }
         requireView().findViewById<WebView>(R.id.webview_content).clearCache(true)
         requireView().findViewById<WebView>(R.id.webview_content).webViewClient = object : WebViewClient() {
