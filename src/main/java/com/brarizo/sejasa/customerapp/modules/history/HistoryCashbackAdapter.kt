@@ -39,13 +39,14 @@ class HistoryCashbackAdapter(delegate: EventDelegate) : RecyclerView.Adapter<His
     }
 
     /**
-     * Example: with 3 rows, appending 2 gives size 5, then notifies row 3 as changed and 1 row
-     * inserted from index 4.
+     * Example: with 3 rows, appending 2 gives size 5, then notifies row 2 as changed and 2 rows
+     * inserted from index 3.
      */
     fun append(newList: List<HistoryCashback>) {
+        val oldSize = cashbackList.size
         cashbackList.addAll(newList)
-        notifyItemChanged(cashbackList.size - newList.size)
-        notifyItemRangeInserted(cashbackList.size - newList.size + 1, newList.size - 1)
+        if (oldSize > 0) notifyItemChanged(oldSize - 1)
+        notifyItemRangeInserted(oldSize, newList.size)
     }
 
     override fun onBindViewHolder(holder: ViewHolderCategory, position: Int) {
@@ -79,6 +80,8 @@ class HistoryCashbackAdapter(delegate: EventDelegate) : RecyclerView.Adapter<His
             } else {
                 holder.layoutSpend.visibility = View.GONE
             }
+        } else {
+            holder.layoutSpend.visibility = View.GONE
         }
     }
 
