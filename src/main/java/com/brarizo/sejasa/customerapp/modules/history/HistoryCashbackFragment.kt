@@ -69,6 +69,7 @@ class HistoryCashbackFragment : BaseFragment(), HistoryCashbackFilterAdapter.Eve
     }
 
     fun showLoadingBottom(show: Boolean) {
+        if (view == null) return
         if (show) requireView().findViewById<ProgressBar>(R.id.loading_bottom).visibility =
             View.VISIBLE
         else requireView().findViewById<ProgressBar>(R.id.loading_bottom).visibility = View.GONE
@@ -417,6 +418,13 @@ class HistoryCashbackFragment : BaseFragment(), HistoryCashbackFilterAdapter.Eve
                 setupError(true)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
