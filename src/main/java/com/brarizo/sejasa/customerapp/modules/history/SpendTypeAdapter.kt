@@ -40,9 +40,11 @@ class SpendTypeAdapter : RecyclerView.Adapter<SpendTypeAdapter.ViewHolder> {
     override fun onBindViewHolder(holder: SpendTypeAdapter.ViewHolder, position: Int) {
         // This only runs for positions below getItemCount, so the list is non-null here.
         val type = spendType!![position]
-        // A null entry binds nothing to its row.
+        // A null entry clears the badge text of its row.
         if (type != null) {
             holder.txtSpendType.text = type.badge
+        } else {
+            holder.txtSpendType.text = ""
         }
     }
 
