@@ -103,8 +103,8 @@ class HistoryCashbackPresenter(fragment : HistoryCashbackFragment) {
                                     if (!isJSONValid(response)) {
                                         weakFragment.get()?.showError("Terjadi Kesalahan")
                                     } else {
-                                        val `object` = JSONObject(response)
-                                        val message = `object`.getString("message")
+                                        val `object` = try { JSONObject(response) } catch (ex: JSONException) { JSONObject() }
+                                        val message = `object`.optString("message")
 
                                         if (message == null || message.isEmpty()) {
                                             val msg = ExceptionHelper.getMessage(e)
