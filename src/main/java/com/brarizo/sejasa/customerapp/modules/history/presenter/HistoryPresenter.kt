@@ -42,7 +42,7 @@ class HistoryPresenter(fragment: HistoryFragment) {
 
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
-
+                        weakFragment.get()?.showLoading(false)
                     }
                 })
 
