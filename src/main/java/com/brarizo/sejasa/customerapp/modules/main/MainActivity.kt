@@ -48,7 +48,8 @@ class MainActivity : Hilt_MainActivity<ActivityMainBinding>(ActivityMainBinding:
             url = Util.checkReleaseWebView() + intent.getStringExtra(Constants.WEBVIEW_URL).orEmpty()
             setCountNotif(intent.getIntExtra("unread_notification_count", 0))
         }
-        historyFragment = HistoryFragment.newInstance(if (screen == Constants.SCREEN_HISTORY) url else "")
+        historyFragment = supportFragmentManager.fragments.filterIsInstance<HistoryFragment>().firstOrNull()
+            ?: HistoryFragment.newInstance(if (screen == Constants.SCREEN_HISTORY) url else "")
 
         val home: Fragment = if (Persistent.getHomeVariant() == 1) HomeFragment() else ServicesFragment()
         val adapter = ViewPagerAdapter(supportFragmentManager)
