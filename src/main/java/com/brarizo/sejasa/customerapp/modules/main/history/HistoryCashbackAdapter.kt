@@ -25,7 +25,10 @@ class HistoryCashbackAdapter(delegate: EventDelegate) : RecyclerView.Adapter<His
             itemView.setOnClickListener {
                 // The row is looked up at click time, so a recycled holder reports the item it
                 // currently shows.
-                weakDelegate.get()?.onItemClick(cashbackList[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    weakDelegate.get()?.onItemClick(cashbackList[position])
+                }
             }
         }
     }
@@ -48,11 +51,13 @@ class HistoryCashbackAdapter(delegate: EventDelegate) : RecyclerView.Adapter<His
     }
 
     fun append(newList: List<HistoryCashback>){
+        if (newList.isEmpty()) return
+        val oldSize = cashbackList.size
         cashbackList.addAll(newList)
-        // With 3 items and 2 appended, size is 5: row 3 is reported changed and 1 row inserted at
-        // position 4.
-        this.notifyItemChanged(cashbackList.size - newList.size)
-        this.notifyItemRangeInserted(cashbackList.size - newList.size + 1,newList.size - 1)
+        // With 3 items and 2 appended, size is 5: row 2 is reported changed and 2 rows inserted at
+        // position 3.
+        if (oldSize > 0) this.notifyItemChanged(oldSize - 1)
+        this.notifyItemRangeInserted(oldSize, newList.size)
     }
 
     override fun onBindViewHolder(holder: ViewHolderCategory, position: Int) {
@@ -89,6 +94,8 @@ class HistoryCashbackAdapter(delegate: EventDelegate) : RecyclerView.Adapter<His
             }else {
                 holder.binding.layoutSpend.visibility = View.GONE
             }
+        }else{
+            holder.binding.layoutSpend.visibility = View.GONE
         }
     }
 
