@@ -48,14 +48,14 @@ class HistoryCashbackFilterAdapter (delegate: Event, var filterList: ArrayList<H
         if (filterList != null){
             holder.binding.cbFilter.text = item.title
 
-            // A tap checks this row, records its title and posts a sticky UpdateFilter with its
-            // id, so later subscribers still get the last choice.
+            // A tap checks this row, records its title and posts an UpdateFilter with its
+            // id to the current subscribers.
             holder.binding.cbFilter.setOnClickListener {
                 holder.binding.cbFilter.isChecked = true
                 selectedIndex = position
                 value = item.title
                 var filterData = UpdateFilter(item.id,false)
-                EventBus.getDefault().postSticky(filterData)
+                EventBus.getDefault().post(filterData)
                 // A full refresh unchecks every other row.
                 notifyDataSetChanged()
             }
