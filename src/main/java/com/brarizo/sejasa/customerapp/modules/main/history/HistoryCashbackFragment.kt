@@ -347,6 +347,11 @@ class HistoryCashbackFragment : BaseFragment<FragmentHistoryCashbackBinding>(Fra
         }
     }
 
+    override fun onDestroyView() {
+        EventBus.getDefault().unregister(this)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // After cleanup the presenter is nulled, so later presenter calls from this fragment do
         // nothing.
