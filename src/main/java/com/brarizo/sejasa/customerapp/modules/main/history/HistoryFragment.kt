@@ -168,8 +168,8 @@ class HistoryFragment :
             binding.viewpagerHistory.currentItem = 0
             val fragment = childFragmentManager.findFragmentByTag(
                 "android:switcher:" + R.id.viewpager_history + ":" + 0
-            ) as HistoryOrderFragment
-            fragment.getData(if (url.contains("cashback")) Util.checkReleaseWebView() + "my_requests" else url)
+            ) as? HistoryOrderFragment
+            fragment?.getData(if (url.contains("cashback")) Util.checkReleaseWebView() + "my_requests" else url)
         }
     }
 
