@@ -232,7 +232,7 @@ class HistoryOrderFragment : BaseFragment<FragmentHistoryOrderBinding>(FragmentH
                     val i = Intent(Intent.ACTION_VIEW)
                     i.data = Uri.parse(url)
                     startActivity(i)
-                } else if(url.contains("sejasa.com/dashboard") || url.contains("sejasa.com/quote_requests")){
+                } else if(isSejasaHost(url) && (url.contains("sejasa.com/dashboard") || url.contains("sejasa.com/quote_requests"))){
                     binding.srlHistory.isEnabled = true
                     header["Authorization"] = "Bearer " + Persistent.accessToken
                     header["source"] = "customer_app"
@@ -320,6 +320,11 @@ class HistoryOrderFragment : BaseFragment<FragmentHistoryOrderBinding>(FragmentH
             cookieSyncMngr.stopSync()
             cookieSyncMngr.sync()
         }
+    }
+
+    private fun isSejasaHost(url: String): Boolean {
+        val host = Uri.parse(url).host ?: return false
+        return host == "sejasa.com" || host.endsWith(".sejasa.com")
     }
 
     private fun createImageFile() =
@@ -458,7 +463,6 @@ class HistoryOrderFragment : BaseFragment<FragmentHistoryOrderBinding>(FragmentH
             val isPermissionGranted = Util.checkCameraPermissions(activity!!)
             if (isPermissionGranted){
                 val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                check = true
                 var photoFile: File? = null
                 try {
                     photoFile = createImageFile()
@@ -481,6 +485,7 @@ class HistoryOrderFragment : BaseFragment<FragmentHistoryOrderBinding>(FragmentH
 
                 // Only launch the camera when a file for the photo could be created
                 cameraIntent?.let {
+                    check = true
                     selectDocResult.launch(it)
                 }
                 inflate?.dismiss()
