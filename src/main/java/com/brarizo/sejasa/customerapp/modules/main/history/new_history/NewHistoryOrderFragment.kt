@@ -106,7 +106,7 @@ class NewHistoryOrderFragment : BaseFragment<FragmentNewHistoryOrderBinding>(Fra
                                             val responseLoadMore = it.requests
                                             // An empty page ends paging; any non-empty page keeps
                                             // it on.
-                                            if(responseLoadMore?.size!! > 0){
+                                            if((responseLoadMore?.size ?: 0) > 0){
                                                 viewModel.setCanLoadMore(true)
                                             } else {
                                                 viewModel.setCanLoadMore(false)
@@ -275,8 +275,8 @@ class NewHistoryOrderFragment : BaseFragment<FragmentNewHistoryOrderBinding>(Fra
 
         btnReorder.setOnClickListener {
             if (reorderLink.sameSp != null) {
-                val sameSp = reorderLink.sameSp
-                sameSp?.replace("&webview=false", "")
+                var sameSp = reorderLink.sameSp
+                sameSp = sameSp?.replace("&webview=false", "")
                 val urlWebView = AppUtils.returnUrlWebView(sameSp!!)
                 RequestWebViewActivity.start(context?.let { ServicesFragment.getActivity(it) } as Activity, urlWebView, 0)
             } else {
@@ -285,8 +285,8 @@ class NewHistoryOrderFragment : BaseFragment<FragmentNewHistoryOrderBinding>(Fra
         }
         btnReorderNewSp.setOnClickListener {
             if (reorderLink.diffSp != null) {
-                val diffSp = reorderLink.diffSp
-                diffSp?.replace("&webview=false", "")
+                var diffSp = reorderLink.diffSp
+                diffSp = diffSp?.replace("&webview=false", "")
                 val urlWebView = AppUtils.returnUrlWebView(diffSp!!)
                 RequestWebViewActivity.start(context?.let { ServicesFragment.getActivity(it) } as Activity, urlWebView, 0)
             } else {
