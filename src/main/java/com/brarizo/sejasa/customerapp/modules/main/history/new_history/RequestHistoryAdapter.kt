@@ -33,7 +33,7 @@ class RequestHistoryAdapter : BaseRecyclerAdapter<RequestHistory>() {
             // The listener is set once per holder and reads the item at click time, so it follows
             // the holder as it is rebound. Items without a detailUrl ignore clicks.
             itemView.setOnClickListener {
-                val id = masterList[bindingAdapterPosition].detailUrl
+                val id = masterList.getOrNull(bindingAdapterPosition)?.detailUrl
                 if (id != null) {
                     onClickSelectedRequest?.invoke(id)
                 }
@@ -153,6 +153,11 @@ class RequestHistoryAdapter : BaseRecyclerAdapter<RequestHistory>() {
                         yellowLabel.isVisible = false
                         greenLabel.isVisible = false
                     }
+                } else {
+                    greenLabel.isVisible = false
+                    redLabel.isVisible = false
+                    yellowLabel.isVisible = false
+                    blueLabel.isVisible = false
                 }
 
                 if (data.partner.isNullOrEmpty()) {
