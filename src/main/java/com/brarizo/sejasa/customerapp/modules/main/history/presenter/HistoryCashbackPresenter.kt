@@ -93,10 +93,14 @@ class HistoryCashbackPresenter(fragment: HistoryCashbackFragment) {
                                 if (!isJSONValid(errorBody)) {
                                     weakFragment.get()?.showError("Terjadi Kesalahan")
                                 } else {
-                                    val jsonObject = JSONObject(errorBody)
+                                    val jsonObject = try {
+                                        JSONObject(errorBody)
+                                    } catch (ex: JSONException) {
+                                        JSONObject()
+                                    }
                                     // A non-empty "message" field is shown as it is. An empty one
                                     // falls back to ExceptionHelper's text.
-                                    if (jsonObject.getString("message")
+                                    if (jsonObject.optString("message")
                                             .isNullOrEmpty()
                                     ) {
                                         weakFragment.get()?.showError(ExceptionHelper.getMessage(e))
