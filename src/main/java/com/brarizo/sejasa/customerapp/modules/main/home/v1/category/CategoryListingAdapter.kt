@@ -36,6 +36,9 @@ class CategoryListingAdapter(delegate: Event, var serviceList: ArrayList<Categor
         if (services.image != null) {
             Glide.with(holder.itemView.context).load(services.image).centerCrop()
                 .into(holder.binding.imgService)
+        } else {
+            Glide.with(holder.itemView.context).clear(holder.binding.imgService)
+            holder.binding.imgService.setImageDrawable(null)
         }
 
         holder.binding.titleService.text = services.name
