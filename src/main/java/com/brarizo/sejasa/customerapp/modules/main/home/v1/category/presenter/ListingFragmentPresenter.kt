@@ -68,7 +68,7 @@ class ListingFragmentPresenter(activity: CategoryListingFragment) {
                             val jsonResponse = e.response()?.errorBody()?.string()
                             if (jsonResponse != null && isJSONValid(jsonResponse)) {
                                 val obj = JSONObject(jsonResponse)
-                                val message = obj.getString("message")
+                                val message = if (obj.has("message")) obj.getString("message") else null
                                 // Blocked account: show the server message and log the user out
                                 if (Util.checkBlocked(jsonResponse, e)) {
                                     if (message != null) {
