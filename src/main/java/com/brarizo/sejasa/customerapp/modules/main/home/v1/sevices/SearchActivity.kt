@@ -142,7 +142,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
         // The adapter and list are assigned in both branches, so an empty result also replaces the
         // previous rows.
         binding.rvResult.adapter = adapter
-        adapter.setItemList(result.categories as ArrayList<Category>)
+        adapter.setItemList((result.categories ?: arrayListOf<Category>()) as ArrayList<Category>)
         binding.rvResult.isNestedScrollingEnabled = false
     }
 
@@ -220,6 +220,7 @@ class SearchActivity : BaseActivity<ActivitySearchBinding>(ActivitySearchBinding
                 // Handler() binds to the calling thread's looper. onTextChanged runs on the main
                 // thread, so the runnable may touch views.
                 Handler().postDelayed(Runnable {
+                    if (isDestroyed) return@Runnable
                     // Searching starts at two characters. Shorter text, including after the field
                     // is cleared, only hides cancel.
                     if (searchText.length > 1) {
