@@ -25,7 +25,10 @@ class SearchAdapter(delegate: EventDelegate) : RecyclerView.Adapter<SearchAdapte
             itemView.setOnClickListener {
                 // Reads the list at click time, so the item comes from the latest setItemList
                 // contents.
-                weakDelegate.get()?.onItemClick(searchItemList[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    weakDelegate.get()?.onItemClick(searchItemList[position])
+                }
             }
         }
     }
