@@ -67,6 +67,9 @@ class TopServicesAdapter(delegate: Event, var serviceList: ArrayList<Category>) 
                     .asBitmap()
                     .load(category.image)
                     .into(holder.binding.imgService)
+        } else {
+            Glide.with(holder.itemView.context).clear(holder.binding.imgService)
+            holder.binding.imgService.setImageDrawable(null)
         }
         holder.binding.titleService.text = category.name
     }
