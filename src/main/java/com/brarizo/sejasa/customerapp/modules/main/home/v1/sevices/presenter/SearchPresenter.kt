@@ -77,7 +77,7 @@ class SearchPresenter(activity: SearchActivity) {
                                             weakActivity.get()?.showError("Terjadi Kesalahan")
                                         } else {
                                             val jsonObjectError = JSONObject(responseBody)
-                                            if (jsonObjectError.getString("message").isNullOrEmpty()) {
+                                            if (jsonObjectError.optString("message").isNullOrEmpty()) {
                                                 weakActivity.get()?.showError(ExceptionHelper.getMessage(e))
                                             } else {
                                                 val erorrMessage = jsonObjectError.getString("message")
