@@ -38,14 +38,19 @@ class CityListAdapter : BaseRecyclerAdapter<City>(){
         init {
             // On release, report the tapped city after a short delay
             binding.cityName.setOnTouchListener { _, motionEvent ->
-                if (motionEvent.action == MotionEvent.ACTION_UP)
-                    // Each release launches its own coroutine; two quick releases give two
-                    // callbacks.
-                    CoroutineScope(Dispatchers.Main).launch(mDelayJob) {
-                        delay(400)
-                        // Position is read after the 400 ms delay, not at the moment of the tap.
-                        onItemClicked?.invoke(masterList[adapterPosition])
+                if (motionEvent.action == MotionEvent.ACTION_UP) {
+                    val position = adapterPosition
+                    if (position != RecyclerView.NO_POSITION) {
+                        // City is read at the moment of the tap, not after the 400 ms delay.
+                        val city = masterList[position]
+                        // Each release launches its own coroutine; two quick releases give two
+                        // callbacks.
+                        CoroutineScope(Dispatchers.Main).launch(mDelayJob) {
+                            delay(400)
+                            onItemClicked?.invoke(city)
+                        }
                     }
+                }
                 // Returning false leaves the touch unconsumed, so the view still handles it
                 // normally.
                 return@setOnTouchListener false
