@@ -102,7 +102,7 @@ class ServiceCategoryAdapter  : BaseRecyclerAdapter<Any>() {
     inner class HeaderViewHolder(itemView: View, val selectedCity: String) : BaseViewHolder<String>(itemView) {
         private val binding = ItemServicesCategoryHeaderChooseCityBinding.bind(itemView)
         init {
-            binding.btnChange.setOnClickListener { onClickChangeCity?.invoke(selectedCity) }
+            binding.btnChange.setOnClickListener { onClickChangeCity?.invoke(this@ServiceCategoryAdapter.selectedCity) }
         }
 
         override fun bind(data: String) {
