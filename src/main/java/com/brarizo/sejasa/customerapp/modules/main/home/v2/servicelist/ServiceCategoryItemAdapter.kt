@@ -29,7 +29,9 @@ class ServiceCategoryItemAdapter  : BaseRecyclerAdapter<GetAvailableCategoriesRe
             binding.root.setOnClickListener {
                 // The position is read at tap time, not bind time, so the item matches the row's
                 // current place in masterList.
-                onItemClicked?.invoke(masterList[adapterPosition])
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                onItemClicked?.invoke(masterList[position])
             }
         }
 
