@@ -70,7 +70,7 @@ class EditProfilePresenter(activity: EditProfileActivity) {
                                     weakActivity.get()?.showError(it.getString(R.string.something_error))
                                 }else {
                                     val jObjError = JSONObject(er)
-                                    val message = jObjError.getString("message")
+                                    val message = jObjError.optString("message")
                                     // A blocked account gets a long toast and is logged out if a
                                     // session is still stored.
                                     if (Util.checkBlocked(er, e))
@@ -86,7 +86,7 @@ class EditProfilePresenter(activity: EditProfileActivity) {
                                     {
                                         // The server message is shown as it stands; errors.base is
                                         // not appended here.
-                                        if ((message != null && message.isNotEmpty()) || jObjError.getJSONObject("errors") != null) {
+                                        if (message != null && message.isNotEmpty()) {
                                             message?.let { msg ->
                                                 weakActivity.get()?.showError(msg)
                                             }
