@@ -82,12 +82,12 @@ class ProfilePresenter constructor(activity: ProfileFragment) {
                                 if (errorBody != null) {
                                     // A body that is not JSON gets the generic something_error
                                     // text rather than the raw server text.
-                                    if (!isJSONValid(errorBody)) {
+                                    if (!isJSONValid(errorBody) || runCatching { JSONObject(errorBody) }.isFailure) {
                                         if (weakFragment.get() != null)
                                             weakFragment.get()?.showError(it.getString(R.string.something_error))
                                     } else {
                                         val jsonError = JSONObject(errorBody)
-                                        val message = jsonError.getString("message")
+                                        val message = if (jsonError.has("message")) jsonError.getString("message") else null
 
                                         // For a blocked account the server message is shown as a
                                         // toast instead of the inline error. A user who is still
@@ -100,10 +100,10 @@ class ProfilePresenter constructor(activity: ProfileFragment) {
                                                 it.logOutUser()
                                             }
                                         } else {
-                                            if ((message != null && !message.isEmpty()) || jsonError.getJSONObject("errors") != null) {
+                                            if ((message != null && !message.isEmpty()) || jsonError.optJSONObject("errors") != null) {
                                                 val str = StringBuilder()
 
-                                                str.append(jsonError.getString("message"))
+                                                str.append(message ?: "")
 
                                                 if (weakFragment.get() != null) weakFragment.get()?.showError(str.toString())
                                             } else {
@@ -172,10 +172,10 @@ class ProfilePresenter constructor(activity: ProfileFragment) {
                                             weakFragment.get()?.showError(it.getString(R.string.something_error))
                                     } else {
                                         val jsonError = JSONObject(errorBody)
-                                        if ((jsonError.getString("message") != null && !jsonError.getString("message").isEmpty()) || jsonError.getJSONObject("errors") != null) {
+                                        if ((jsonError.optString("message") != null && !jsonError.optString("message").isEmpty()) || jsonError.optJSONObject("errors") != null) {
                                             val str = StringBuilder()
 
-                                            str.append(jsonError.getString("message"))
+                                            str.append(jsonError.optString("message"))
 
 
                                             if (weakFragment.get() != null)
