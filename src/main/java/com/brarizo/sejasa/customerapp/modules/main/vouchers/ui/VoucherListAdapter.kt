@@ -24,8 +24,10 @@ class VoucherListAdapter : BaseRecyclerAdapter<Vouchers>() {
                 onClickSelectedVoucher?.let{
                     // The row is looked up from bindingAdapterPosition on each click, not captured
                     // in bind, so the callback gets the item at the holder's current position.
-                    val data = masterList[bindingAdapterPosition]
-                    it(data, bindingAdapterPosition)
+                    val position = bindingAdapterPosition
+                    if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+                    val data = masterList[position]
+                    it(data, position)
                 }
             }
         }
