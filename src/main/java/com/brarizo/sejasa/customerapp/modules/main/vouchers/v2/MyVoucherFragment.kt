@@ -259,8 +259,8 @@ class MyVoucherFragment: BaseFragment<FragmentMyVoucherBinding>(FragmentMyVouche
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun refreshCMyVoucher(event: RefreshVoucherEvent) {
-        // When not added, the event is kept for a later delivery.
-        if (!isAdded) return
+        // When not added, or the list is not set up, the event is kept for a later delivery.
+        if (!isAdded || !::voucherListAdapter.isInitialized) return
         loadVoucherList()
         // Removed after handling so it is not replayed on the next registration.
         EventBus.getDefault().removeStickyEvent(event)
