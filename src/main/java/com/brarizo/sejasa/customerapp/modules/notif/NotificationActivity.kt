@@ -151,6 +151,7 @@ class NotificationActivity : BaseActivity(), NotificationAdapter.EventDelegate {
                 .into(image_error)
             // The retry listener is bound again on each offline attempt, so the latest one
             // replaces the previous.
+            btn_try_again.visibility = View.VISIBLE
             btn_try_again.setOnClickListener { getInitial() }
             title_text.text = getText(R.string.something_error_no_internet)
             desc_text.text = getText(R.string.something_error_no_internet_desc)
@@ -242,7 +243,7 @@ class NotificationActivity : BaseActivity(), NotificationAdapter.EventDelegate {
         // Quote requests (other than date edits), invoices and cashbacks are handled by the caller;
         // any other link opens in the web view
         if (notification.isUnread) {
-            if (notification.webViewUrl != null) {
+            if (!notification.webViewUrl.isNullOrEmpty()) {
                 when {
                     notification.webViewUrl!!.contains("quote_requests") && !notification.webViewUrl!!.contains(
                         "edit_date_and_time"
@@ -267,10 +268,9 @@ class NotificationActivity : BaseActivity(), NotificationAdapter.EventDelegate {
                         CommonWebViewActivity.start(this, url, 104, 104)
                     }
                 }
-            } else
-                presenter?.readEachNotif(notification.uuid, false, "")
+            }
         } else {
-            if (notification.webViewUrl != null) {
+            if (!notification.webViewUrl.isNullOrEmpty()) {
                 when {
                     notification.webViewUrl!!.contains("quote_requests") && !notification.webViewUrl!!.contains(
                         "edit_date_and_time"
@@ -283,8 +283,7 @@ class NotificationActivity : BaseActivity(), NotificationAdapter.EventDelegate {
                         CommonWebViewActivity.start(this, url, 104, 104)
                     }
                 }
-            } else
-                presenter?.readEachNotif(notification.uuid, false, "")
+            }
         }
     }
 
@@ -326,6 +325,7 @@ class NotificationActivity : BaseActivity(), NotificationAdapter.EventDelegate {
             Glide.with(this)
                 .load(R.drawable.something_error_edit)
                 .into(image_error)
+            btn_try_again.visibility = View.VISIBLE
             btn_try_again.setOnClickListener {
                 // Restores the list layout before retrying so a successful load is visible.
                 layout_error_empty.visibility = View.GONE
@@ -368,9 +368,10 @@ class NotificationActivity : BaseActivity(), NotificationAdapter.EventDelegate {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Requests currentPage, which here is the page after the last non-empty one loaded.
+        // Reloads from the first page, as pull-to-refresh does.
         if (requestCode == 104) {
             presenter?.getCountnNotif()
+            currentPage = 1
             presenter?.getAllNotif(currentPage)
         }
     }
@@ -390,6 +391,7 @@ class NotificationActivity : BaseActivity(), NotificationAdapter.EventDelegate {
     }
 
     override fun onDestroy() {
+        loadingDialog?.dismiss()
         // Cleanup runs before the reference is cleared; later presenter?.calls then do nothing.
         presenter?.doCleanupResources()
         presenter = null
