@@ -65,7 +65,7 @@ class NotificationPresenter(activity: NotificationActivity) {
                                     weakActivity.get()?.showError("Terjadi Kesalahan")
                                 } else {
                                     val jObjError = JSONObject(errorBody)
-                                    val message: String? = jObjError.getString("message")
+                                    val message: String? = jObjError.optString("message")
                                     if (message.isNullOrEmpty()) weakActivity.get()?.showError(ExceptionHelper.getMessage(e))
                                     else {
                                         val message2 = jObjError.getString("message")
@@ -119,7 +119,7 @@ class NotificationPresenter(activity: NotificationActivity) {
                                     weakActivity.get()?.showError("Terjadi Kesalahan")
                                 } else {
                                     val jObjError = JSONObject(errorBody)
-                                    val message: String? = jObjError.getString("message")
+                                    val message: String? = jObjError.optString("message")
                                     if (message.isNullOrEmpty()) weakActivity.get()?.showError(ExceptionHelper.getMessage(e))
                                     else {
                                         val message2 = jObjError.getString("message")
@@ -172,7 +172,7 @@ class NotificationPresenter(activity: NotificationActivity) {
                                     weakActivity.get()?.showError("Terjadi Kesalahan")
                                 } else {
                                     val jObjError = JSONObject(errorBody)
-                                    val message: String? = jObjError.getString("message")
+                                    val message: String? = jObjError.optString("message")
                                     if (message.isNullOrEmpty()) weakActivity.get()?.showError(ExceptionHelper.getMessage(e))
                                     else {
                                         val message2 = jObjError.getString("message")
