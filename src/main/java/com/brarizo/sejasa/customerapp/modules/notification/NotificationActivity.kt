@@ -123,6 +123,7 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(ActivityN
                 .into(binding.layoutError.imageError)
             // The retry handler is rebound each time this screen is shown offline. It calls
             // getInitial again with the same currentPage.
+            binding.layoutError.btnTryAgain.visibility = View.VISIBLE
             binding.layoutError.btnTryAgain.setOnClickListener {
                 getInitial()
             }
@@ -231,7 +232,7 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(ActivityN
         // Unread items in the caller-handled group go to the presenter with the URL. Read ones
         // return the URL to the caller directly.
         if (notification.isUnread == true) {
-            if (notification.webViewUrl != null) {
+            if (!notification.webViewUrl.isNullOrEmpty()) {
                 if ((notification.webViewUrl.contains("quote_requests") && !notification.webViewUrl.contains(
                         "edit_date_and_time"
                     ))
@@ -256,12 +257,10 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(ActivityN
                     // web view closes.
                     CommonWebViewActivity.start(this, webUrl, 104, 104)
                 }
-            } else {
-                presenter?.readEachNotif(notification.uuid, false, "")
             }
 
         } else {
-            if (notification.webViewUrl != null) {
+            if (!notification.webViewUrl.isNullOrEmpty()) {
                 if ((notification.webViewUrl.contains("quote_requests") && !notification.webViewUrl.contains(
                         "edit_date_and_time"
                     ))
@@ -274,8 +273,6 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(ActivityN
                 } else {
                     CommonWebViewActivity.start(this, webUrl, 104, 104)
                 }
-            } else {
-                presenter?.readEachNotif(notification.uuid, false, "")
             }
         }
     }
@@ -316,6 +313,7 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(ActivityN
                 .into(binding.layoutError.imageError)
             // Hides the error and shows the list again before retrying, so a successful reload is
             // visible.
+            binding.layoutError.btnTryAgain.visibility = View.VISIBLE
             binding.layoutError.btnTryAgain.setOnClickListener {
                 binding.layoutErrorEmpty.visibility = View.GONE
                 binding.layoutNotif.visibility = View.VISIBLE
@@ -393,6 +391,7 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(ActivityN
             // may change its read state.
             104 -> {
                 presenter?.getCountnNotif()
+                currentPage = 1
                 presenter?.getAllNotif(currentPage)
 
             }
@@ -424,6 +423,7 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(ActivityN
         // scroll events, then do nothing.
         presenter?.doCleanupResources()
         presenter = null
+        loadingDialog?.dismiss()
         super.onDestroy()
     }
 }
