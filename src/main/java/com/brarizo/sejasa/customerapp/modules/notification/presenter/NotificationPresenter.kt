@@ -80,7 +80,7 @@ class NotificationPresenter(activity: NotificationActivity) {
                                 val jsonObject = JSONObject(responseBody)
                                 // A non-empty "message" from the server body wins; otherwise the
                                 // text comes from ExceptionHelper.
-                                val msg = jsonObject.getString("message")
+                                val msg = jsonObject.optString("message")
                                 if (msg != null && msg.isNotEmpty()) {
                                     weakActivity.get()?.showError(msg)
                                 } else {
