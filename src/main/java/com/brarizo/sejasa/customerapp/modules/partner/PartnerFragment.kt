@@ -61,6 +61,9 @@ class PartnerFragment : BasePagerFragment() {
     // With an empty communities list, no adapter or tabs are set up, but the shimmer is still
     // stopped below.
     fun setTabLayout(resp: PartnerResp) {
+        if (view == null) {
+            return
+        }
         if (resp.communities.size != 0) {
             adapter = context?.let {
                 PartnerPagerAdapter(
@@ -135,7 +138,7 @@ class PartnerFragment : BasePagerFragment() {
     // Presenter callbacks can arrive after the fragment is detached. Without this guard,
     // requireView() and getText() would throw.
     fun showError(message: String) {
-        if (!isAdded) {
+        if (!isAdded || view == null) {
             return
         }
         FancyToast.makeText(context, message, Toast.LENGTH_LONG, FancyToast.Type.FAILURE).show()
