@@ -60,13 +60,17 @@ class PartnerListingAdapter(
     override fun onBindViewHolder(holder: ViewHolderCategory, position: Int) {
         val category = categoryList[position]
 
-        // Glide is only called when an image URL exists. The title is set either way.
+        // Glide only loads an image when a URL exists; otherwise the holder's image is cleared.
+        // The title is set either way.
         if (category.imageUrl != null) {
             Glide.with(holder.itemView.context)
                 .asBitmap()
                 .load(category.imageUrl)
                 .centerCrop()
                 .into(holder.imgServices)
+        } else {
+            Glide.with(holder.itemView.context).clear(holder.imgServices)
+            holder.imgServices.setImageDrawable(null)
         }
         holder.txtServices.text = category.name
     }
