@@ -58,13 +58,13 @@ class PartnerPresenter(activity: PartnerFragment) {
                             val response = body?.string()
                             response?.let {
                                 if (isJSONValid(it)) {
-                                    val json = JSONObject(it)
+                                    val json = try { JSONObject(it) } catch (ex: JSONException) { JSONObject() }
                                     // A message from the server body is preferred over the generic
                                     // exception text.
-                                    if (json.getString("message").isNullOrEmpty()) weakFragment.get()
+                                    if (json.optString("message").isNullOrEmpty()) weakFragment.get()
                                         ?.showError(ExceptionHelper.getMessage(e))
                                     else {
-                                        val message = json.getString("message")
+                                        val message = json.optString("message")
                                         weakFragment.get()?.showError(message)
                                     }
                                 } else {
