@@ -105,13 +105,13 @@ class ChangePasswordPresenter(presenter: ChangePasswordActivity) {
                                     weakActivity.get()?.showError("Terjadi Kesalahan")
                                 } else {
                                     val jsonObject = JSONObject(strRespBody)
-                                    val message = jsonObject.getString("message")
-                                    if (message.isNullOrEmpty() && jsonObject.getJSONObject("errors") == null) {
+                                    val message = jsonObject.optString("message")
+                                    if (message.isNullOrEmpty() && jsonObject.optJSONObject("errors") == null) {
                                         weakActivity.get()?.showError(ExceptionHelper.getMessage(e))
                                     } else {
-                                        val message = jsonObject.getString("message")
-                                        val error = jsonObject.getJSONObject("errors").getJSONArray("base")
-                                        if (error != null) {
+                                        val message = jsonObject.optString("message")
+                                        val error = jsonObject.optJSONObject("errors")?.optJSONArray("base")
+                                        if (error != null && error.length() > 0) {
                                             // The first entry of errors.base is appended. For
                                             // example, message "Invalid" with base ["wrong
                                             // password"] shows "Invalid wrong password".
