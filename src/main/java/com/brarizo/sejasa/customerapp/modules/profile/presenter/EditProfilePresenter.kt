@@ -73,13 +73,13 @@ class EditProfilePresenter(activity: EditProfileActivity) {
                                     }
                                  }else{
                                      val jsonObject = JSONObject(strRespBody)
-                                     val message: String = jsonObject.getString("message")
+                                     val message: String = jsonObject.optString("message")
                                      // Only the server message is shown here. Unlike the password
                                      // change, nothing from the "errors" object is appended.
                                      when {
-                                         message.isNullOrEmpty() && jsonObject.getJSONObject("errors") == null -> weakActivity.get()?.showError(ExceptionHelper.getMessage(e))
+                                         message.isNullOrEmpty() && jsonObject.optJSONObject("errors") == null -> weakActivity.get()?.showError(ExceptionHelper.getMessage(e))
                                          else -> {
-                                             val message = jsonObject.getString("message")
+                                             val message = jsonObject.optString("message")
                                              weakActivity.get()?.showError(message)
                                          }
                                      }
