@@ -97,11 +97,11 @@ class ProfilePresenter(activity: ProfileFragment) {
                                             }
                                         }else{
                                             val jsonObject = JSONObject(strRespBody)
-                                            val message: String = jsonObject.getString("message")
-                                            if (message.isNullOrEmpty() && jsonObject.getJSONObject("errors") == null) {
+                                            val message: String = jsonObject.optString("message")
+                                            if (message.isNullOrEmpty() && jsonObject.optJSONObject("errors") == null) {
                                                 weakFragment.get()?.showError(ExceptionHelper.getMessage(e))
                                             } else {
-                                                val message = jsonObject.getString("message")
+                                                val message = jsonObject.optString("message")
                                                 weakFragment.get()?.showError(message)
                                             }
                                         }
