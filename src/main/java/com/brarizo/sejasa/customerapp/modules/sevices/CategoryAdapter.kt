@@ -34,12 +34,15 @@ class CategoryAdapter(delegate: Event, var categoryList: ArrayList<CategoryGroup
     override fun onBindViewHolder(holder: ViewHolderCategory, position: Int) {
         val categoryGroup = categoryList[position]
 
-        // With a null logo no load is started, and the image view is left as it was.
+        // With a null logo no load is started, and the image view is cleared.
         categoryGroup.logo?.let {
             Glide.with(holder.itemView.context)
                     .asBitmap()
                     .load(it)
                     .into(holder.imgCategory)
+        } ?: run {
+            Glide.with(holder.itemView.context).clear(holder.imgCategory)
+            holder.imgCategory.setImageDrawable(null)
         }
 
         holder.txtCategoryNm.text = categoryGroup.name
@@ -62,7 +65,10 @@ class CategoryAdapter(delegate: Event, var categoryList: ArrayList<CategoryGroup
                     weakDelegate.get()?.let {
                         // The position is read when clicked, not when bound, so it follows items
                         // moved since binding.
-                        it.onItemClick(categoryList[adapterPosition], adapterPosition)
+                        val position = adapterPosition
+                        if (position != RecyclerView.NO_POSITION) {
+                            it.onItemClick(categoryList[position], position)
+                        }
                     }
                 }
             })
