@@ -49,6 +49,7 @@ class SearchActivity : BaseActivity(), SearchAdapter.EventDelegate, PopularAdapt
      * keeps that order.
      */
     private lateinit var textWatcher: TextWatcher
+    private val searchHandler = Handler()
     var searchText = ""
 
     /**
@@ -220,14 +221,14 @@ class SearchActivity : BaseActivity(), SearchAdapter.EventDelegate, PopularAdapt
     private fun initSearchTextWatcher() {
         textWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
-            // Every change posts its own check and none are cancelled. Each check reads searchText
+            // Every change posts its own check and none are cancelled before destroy. Each check reads searchText
             // when it runs. Typing "a", "b", "c" within a second posts three checks, and the two
             // that find at least two characters both search "abc".
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                 searchText = findViewById<EditText>(R.id.edt_search).text.toString()
 
                 // Search once the text has settled for a second
-                Handler().postDelayed({
+                searchHandler.postDelayed({
                     // Text of zero or one character leaves the current view unchanged.
                     if (searchText.length > 1){
                         getInit()
@@ -265,6 +266,7 @@ class SearchActivity : BaseActivity(), SearchAdapter.EventDelegate, PopularAdapt
      * into a no-op.
      */
     override fun onDestroy() {
+        searchHandler.removeCallbacksAndMessages(null)
         presenter?.doCleanupResources()
         presenter = null
         super.onDestroy()
