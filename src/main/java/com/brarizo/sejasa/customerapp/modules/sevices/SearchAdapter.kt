@@ -56,8 +56,10 @@ class SearchAdapter(delegate: EventDelegate) : RecyclerView.Adapter<SearchAdapte
             // The position is read at click time, so a recycled holder reports the item it
             // currently shows.
             view.setOnClickListener {
+                val position = adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 weakDelegate.get()?.let { delegate ->
-                    val category: Category = searchItemList[adapterPosition]
+                    val category: Category = searchItemList[position]
                     delegate.onItemClick(category)
                 }
             }
