@@ -109,9 +109,8 @@ class ServicesFragment : BasePagerFragment(), TopServicesAdapter.Event, Category
 
                     imageView.setOnClickListener {
                         Firebase.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT) {
-                            // The banner title is force-unwrapped, so a null title throws when the
-                            // banner is tapped.
-                            param("banner", itemList!![listPosition].title!!)
+                            // A null banner title is logged as an empty string.
+                            param("banner", itemList!![listPosition].title.orEmpty())
                         }
 
                         // Casting the adapter's context to Activity requires that it be an
@@ -366,9 +365,8 @@ class ServicesFragment : BasePagerFragment(), TopServicesAdapter.Event, Category
         val listPopular = resp.categoryGroups[0].categories as ArrayList<Category>
         Persistent.setListPopular(listPopular)
 
-        // The adapter is built only on the first response. Later calls, for example after a swipe
-        // refresh, reattach that same instance.
-        if (topServiceAdapter == null) topServiceAdapter = TopServicesAdapter(this, listPopular)
+        // The adapter is rebuilt on every response, so a swipe refresh shows the new list.
+        topServiceAdapter = TopServicesAdapter(this, listPopular)
 
         requireView().findViewById<RecyclerView>(R.id.rv_popular)?.adapter = topServiceAdapter
         requireView().findViewById<RecyclerView>(R.id.rv_popular).isNestedScrollingEnabled = false
@@ -388,7 +386,7 @@ class ServicesFragment : BasePagerFragment(), TopServicesAdapter.Event, Category
         requireView().findViewById<TextView>(R.id.txt_error_kategori).visibility = View.GONE
         val listCategory = resp.categoryGroups as ArrayList<CategoryGroup>
 
-        if (categoryAdapter == null) categoryAdapter = CategoryAdapter(this, listCategory)
+        categoryAdapter = CategoryAdapter(this, listCategory)
 
         requireView().findViewById<RecyclerView>(R.id.rv_category)?.adapter = categoryAdapter
         requireView().findViewById<RecyclerView>(R.id.rv_category).isNestedScrollingEnabled = false
