@@ -45,6 +45,9 @@ class TopServicesAdapter(delegate: Event, serviceList:ArrayList<Category>):Recyc
                 .asBitmap()
                 .load(item.image)
                 .into(holder.imgCard)
+        } else {
+            Glide.with(holder.itemView.context).clear(holder.imgCard)
+            holder.imgCard.setImageDrawable(null)
         }
 
         holder.txtTitleService.text = item.name
@@ -61,7 +64,10 @@ class TopServicesAdapter(delegate: Event, serviceList:ArrayList<Category>):Recyc
                     val event = weakDelegate.get()
                     // The position is read at click time, so it follows the item's current index
                     // in serviceList.
-                    event?.onItemClick(serviceList[adapterPosition])
+                    val position = adapterPosition
+                    if (position != RecyclerView.NO_POSITION) {
+                        event?.onItemClick(serviceList[position])
+                    }
                 }
 
             })
