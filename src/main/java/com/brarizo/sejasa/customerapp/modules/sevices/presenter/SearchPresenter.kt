@@ -37,8 +37,9 @@ class SearchPresenter(activity: SearchActivity) {
             .subscribeOn(Schedulers.newThread())
             .subscribe(object: Observer<CategoriesResp> {
                 override fun onSubscribe(d: Disposable) {
-                    // Each search overwrites this, so doCleanupResources disposes only the most
-                    // recent request.
+                    // Each search disposes the previous request before replacing it, so
+                    // doCleanupResources only needs to dispose the most recent one.
+                    lastRequest?.dispose()
                     lastRequest = d
                 }
 
@@ -67,7 +68,7 @@ class SearchPresenter(activity: SearchActivity) {
                                 weakActivity.get()?.showError("Terjadi Kesalahan")
                             }else{
                                 val jsonObj = JSONObject(bodyMessage)
-                                val bodyMsg = jsonObj.getString("message")
+                                val bodyMsg = jsonObj.optString("message")
                                 if (bodyMsg == null || bodyMsg.isEmpty()){
                                     weakActivity.get()?.showError(ExceptionHelper.getMessage(error))
                                 }else{
