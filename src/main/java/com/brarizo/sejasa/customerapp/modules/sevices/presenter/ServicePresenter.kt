@@ -17,6 +17,7 @@ import com.brarizo.sejasa.customerapp.rest.ExceptionHelper
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -38,6 +39,7 @@ class ServicePresenter(activity: ServicesFragment){
      * started request.
      */
     private var lastRequest: Disposable? = null
+    private val requests = CompositeDisposable()
     private val weakActivity: WeakReference<ServicesFragment> = WeakReference(activity)
 
     fun logout() {
@@ -68,6 +70,7 @@ class ServicePresenter(activity: ServicesFragment){
 
                 override fun onSubscribe(d: Disposable) {
                     lastRequest = d
+                    requests.add(d)
                 }
 
                 override fun onNext(t: CategoryGroupResp) {
@@ -95,9 +98,8 @@ class ServicePresenter(activity: ServicesFragment){
                             return
                         }
 
-                        val object_temp_coba = JSONObject(respBody)
-                        if (object_temp_coba.getString("message") == null ||
-                            object_temp_coba.getString("message")?.length == 0) {
+                        val object_temp_coba = try { JSONObject(respBody) } catch (ex: JSONException) { JSONObject() }
+                        if (object_temp_coba.optString("message").isEmpty()) {
                            weakActivity.get()?.showError(ExceptionHelper.getMessage(e),"1")
                         } else {
                             weakActivity.get()?.showError(object_temp_coba.getString("message"),"1")
@@ -124,6 +126,7 @@ class ServicePresenter(activity: ServicesFragment){
 
                 override fun onSubscribe(d: Disposable) {
                     lastRequest = d
+                    requests.add(d)
                 }
 
                 override fun onNext(t: CategoryGroupResp) {
@@ -148,9 +151,8 @@ class ServicePresenter(activity: ServicesFragment){
                             return
                         }
 
-                        val object_temp_coba = JSONObject(respBody)
-                        if (object_temp_coba.getString("message") == null ||
-                            object_temp_coba.getString("message")?.length == 0) {
+                        val object_temp_coba = try { JSONObject(respBody) } catch (ex: JSONException) { JSONObject() }
+                        if (object_temp_coba.optString("message").isEmpty()) {
                             weakActivity.get()?.showError(ExceptionHelper.getMessage(e),"2")
                         } else {
                             weakActivity.get()?.showError(object_temp_coba.getString("message"),"2")
@@ -170,12 +172,12 @@ class ServicePresenter(activity: ServicesFragment){
             .subscribeOn(Schedulers.newThread())
             .subscribe(object :Observer<NotifCountResp>{
                 override fun onComplete() {
-                    // Hides the main loading indicator even though this request never shows it.
-                    weakActivity.get()?.showLoading(false)
+                    // This request shows no loading indicator, so there is nothing to hide.
                 }
 
                 override fun onSubscribe(d: Disposable) {
                     lastRequest = d
+                    requests.add(d)
                 }
 
                 override fun onNext(t: NotifCountResp) {
@@ -203,6 +205,7 @@ class ServicePresenter(activity: ServicesFragment){
 
                 override fun onSubscribe(d: Disposable) {
                     lastRequest = d
+                    requests.add(d)
                 }
 
                 override fun onNext(t: BannerPromoResp) {
@@ -257,11 +260,12 @@ class ServicePresenter(activity: ServicesFragment){
     }
 
     /**
-     * Disposes only the request stored last in lastRequest. Requests started before it keep
-     * running, but their callbacks do nothing once the fragment is gone.
+     * Disposes every request started by this presenter, including the one stored last in
+     * lastRequest.
      */
     fun doCleanupResources(){
         lastRequest?.dispose()
+        requests.clear()
     }
 
 }
