@@ -9,6 +9,7 @@ import com.brarizo.sejasa.customerapp.modules.main.MainActivity
 import com.brarizo.sejasa.customerapp.modules.onboard.IntroActivity
 import com.brarizo.sejasa.customerapp.modules.splash.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -69,5 +70,14 @@ class StartTest {
             assertEquals((i + 1) % 5, pager.currentItem)
             AppRule.screenshot(main, "4-main-tab-${(i + 1) % 5}")
         }
+    }
+
+    @Test
+    fun aSplashSentToTheBackgroundWaitsAndGoesOnWhenItComesBack() {
+        Persistent.setHasShowIntro(true)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().pause()
+        app.advance(2600)
+        assertNull(shadowOf(splash.get()).nextStartedActivity)
+        follow(splash.resume().get(), MainActivity::class.java)
     }
 }

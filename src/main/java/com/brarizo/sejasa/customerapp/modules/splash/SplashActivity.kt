@@ -41,6 +41,9 @@ class SplashActivity : AppCompatActivity(), SplashContract.ViewAction {
     override fun onResume() {
         super.onResume()
         canBeFinished = true
+        if (isTimerFinished) {
+            moveToOtherPage()
+        }
     }
 
     override fun onPause() {
@@ -92,7 +95,7 @@ class SplashActivity : AppCompatActivity(), SplashContract.ViewAction {
     }
 
     override fun moveToOtherPage() {
-        if ((!canBeFinished) && (!isTimerFinished) || this.isFinishing) {
+        if ((!canBeFinished) || (!isTimerFinished) || this.isFinishing) {
             return
         }
 
