@@ -45,6 +45,7 @@ class CommonWebViewActivity : BaseActivity<ActivityWebviewBinding>(ActivityWebvi
 
     private var urlWebView: String = ""
     private var tempUrlWebView: String = ""
+    private var pendingDownloadUrl: String? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -135,7 +136,9 @@ class CommonWebViewActivity : BaseActivity<ActivityWebviewBinding>(ActivityWebvi
                     }
 
                     val extraHeaders: HashMap<String, String> = HashMap()
-                    extraHeaders["Authorization"] = "Bearer ${Persistent.getAccessToken()}"
+                    if (Uri.parse(url).host == Uri.parse(AppUtils.baseUrlWithoutSlash()).host) {
+                        extraHeaders["Authorization"] = "Bearer ${Persistent.getAccessToken()}"
+                    }
                     extraHeaders["source"] = "customer_app"
                     extraHeaders["d"] = "android"
 
@@ -158,6 +161,7 @@ class CommonWebViewActivity : BaseActivity<ActivityWebviewBinding>(ActivityWebvi
                 } else {
                     if (!Util.checkPermission(this@CommonWebViewActivity, Constants.PERMISSIONS_STORAGE)) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            pendingDownloadUrl = url
                             ActivityCompat.requestPermissions(this@CommonWebViewActivity, Constants.PERMISSIONS_STORAGE, 221)
                         }
                     } else {
@@ -232,6 +236,21 @@ class CommonWebViewActivity : BaseActivity<ActivityWebviewBinding>(ActivityWebvi
 
     override fun showLoading(isShow: Boolean) {
 
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 221) {
+            val pending = pendingDownloadUrl
+            pendingDownloadUrl = null
+            if (pending != null && Util.checkPermission(this, Constants.PERMISSIONS_STORAGE)) {
+                downloadFile(pending)
+            }
+        }
     }
 
 
