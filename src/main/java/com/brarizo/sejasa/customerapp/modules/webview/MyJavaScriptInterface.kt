@@ -43,7 +43,7 @@ open class MyJavaScriptInterface(private var ctx: Activity, private var url: Str
             val content = if (jsonObj.has("content")) jsonObj.getString("content") else null
             val cityId = if (jsonObj.has("city")) jsonObj.getString("city") else null
             val customerId = if (jsonObj.has("customer_id")) jsonObj.getInt("customer_id") else null
-            Persistent.sejasaUserId = customerId.toString()
+            if (customerId != null) Persistent.sejasaUserId = customerId.toString()
             if (!password.isNullOrEmpty() && !email.isNullOrEmpty()) {
                 val body = AuthReq()
                 val user = User()
