@@ -52,7 +52,7 @@ class NotifWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
 ) {
   companion object {
     fun start(context: Activity, url: String, reqCode: Int) {
-      val intent = Intent(context, RequestWebViewActivity::class.java)
+      val intent = Intent(context, NotifWebViewActivity::class.java)
       intent.putExtra("url_webview", url)
       context.startActivityForResult(intent, reqCode)
     }
@@ -138,7 +138,7 @@ class NotifWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
       webSettings.allowFileAccess = true
       webSettings.domStorageEnabled = true
 
-      webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+      webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
       clearCookies()
 
@@ -475,6 +475,8 @@ class NotifWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
 
     if (requestCode == 106) {
       if (resultCode != Activity.RESULT_OK) {
+        mUMA?.onReceiveValue(null)
+        mUMA = null
         return
       }
       if (mUMA == null) {

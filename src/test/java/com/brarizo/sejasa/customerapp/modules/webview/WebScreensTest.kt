@@ -64,12 +64,12 @@ class WebScreensTest {
     }
 
     @Test
-    fun notifWebViewStartOpensTheRequestFormAndTheScreenLoadsAPushPathItself() {
+    fun notifWebViewStartOpensItselfAndTheScreenLoadsAPushPathItself() {
         val host = host()
         NotifWebViewActivity.start(host, base() + "promo/ramadan", 111)
         shadowOf(host).nextStartedActivityForResult.let {
             assertEquals(111, it.requestCode)
-            assertEquals(RequestWebViewActivity::class.java.name, it.intent.component!!.className)
+            assertEquals(NotifWebViewActivity::class.java.name, it.intent.component!!.className)
             assertEquals(base() + "promo/ramadan", it.intent.getStringExtra("url_webview"))
         }
 
