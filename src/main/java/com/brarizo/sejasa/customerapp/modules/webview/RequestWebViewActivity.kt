@@ -117,7 +117,7 @@ RequestWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
         if (isLoggedIn()) {
             Util.checkActiveAccount(applicationContext)
         }
-        Log.i("otp.TAG", "onCreate: ${Persistent.accessToken} | ${Persistent.isLoggedIn} | ${Persistent.sejasaUserId}")
+        Log.i("otp.TAG", "onCreate: ${Persistent.isLoggedIn}")
         binding.run {
             if (urlWebView.isNotEmpty()) {
                 if (urlWebView.contains("/form/") || urlWebView.contains("/homepage/") || urlWebView.contains("/searches")) {
@@ -153,7 +153,7 @@ RequestWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
         smsBroadcast.injectOTPListener(this)
         val intentFilter = IntentFilter()
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
-        ContextCompat.registerReceiver(this, smsBroadcast, intentFilter, ContextCompat.RECEIVER_EXPORTED)
+        ContextCompat.registerReceiver(this, smsBroadcast, intentFilter, SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED)
 
         val deviceState = OneSignal.getDeviceState()
         //track deviceId from OneSignal
@@ -450,6 +450,7 @@ RequestWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
                         val openPdf = Intent(Intent.ACTION_VIEW)
                         openPdf.data = Uri.parse(url)
                         startActivity(openPdf)
+                        return true
                     }
                     if (AppUtils.isAppInstalled("com.whatsapp", this@RequestWebViewActivity)) {
                         if (url.startsWith("whatsapp:") || url.startsWith("intent://send")) {
@@ -541,7 +542,7 @@ RequestWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
                     val result = view.handler.obtainMessage()
                     view.requestFocusNodeHref(result)
                     val bundle = result.data
-                    val webUrl = bundle.getString("url")
+                    val webUrl = bundle.getString("url") ?: return false
                     val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(webUrl))
                     startActivity(browserIntent)
                     return false
@@ -970,8 +971,15 @@ RequestWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
 
     fun openUrl(url: String, goBack: Boolean) {
         try {
-            val openPdf = Intent(Intent.ACTION_VIEW)
-            openPdf.data = Uri.parse(url)
+            val openPdf = if (url.startsWith("intent:")) {
+                Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                    addCategory(Intent.CATEGORY_BROWSABLE)
+                    component = null
+                    selector = null
+                }
+            } else {
+                Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(url) }
+            }
             startActivity(openPdf)
             if (goBack) {
                 binding.run {

@@ -228,7 +228,8 @@ class RequestWebViewTest {
         val sms = Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
             .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
             .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Kode OTP Servio Anda adalah: 482913. FA+9qCX9VSu\n")
-        ctx.sendBroadcast(sms)
+        // Play services sends it holding SEND_PERMISSION, which the receiver asks of its sender.
+        ctx.sendBroadcast(sms, SmsRetriever.SEND_PERMISSION)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("javascript: getOtpDetails('{\"otp_code\":\"482913\"}')", shadowOf(webOf(screen)).lastLoadedUrl)
         assertTrue(shadowOf(ctx).registeredReceivers.none { it.broadcastReceiver === registered[0].broadcastReceiver })
