@@ -29,6 +29,7 @@ class WebViewActivity : AppCompatActivity() {
     private lateinit var binding: ActivityWebViewsBinding
     private var pageUrl = ""
     private var pageTitle = ""
+    private var pendingDownloadUrl = ""
 
     companion object {
         private const val URL_TO_LOAD = "u_t_l"
@@ -96,10 +97,10 @@ class WebViewActivity : AppCompatActivity() {
         webSettings.loadWithOverviewMode = false
         webSettings.allowFileAccess = true
         webSettings.javaScriptCanOpenWindowsAutomatically = true
-        webSettings.setSupportMultipleWindows(true)
+        webSettings.setSupportMultipleWindows(false)
         webSettings.setGeolocationEnabled(true)
         webSettings.pluginState = WebSettings.PluginState.ON
-        webSettings.mixedContentMode = 0
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
         binding.webView.loadUrl(pageUrl)
         binding.webView.webViewClient = object : WebViewClient() {
@@ -122,6 +123,7 @@ class WebViewActivity : AppCompatActivity() {
             } else {
                 if (!Util.checkPermission(this, Constants.PERMISSIONS_STORAGE)) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                        pendingDownloadUrl = url
                         ActivityCompat.requestPermissions(this, Constants.PERMISSIONS_STORAGE, 221)
                     }
                 } else {
@@ -198,6 +200,11 @@ class WebViewActivity : AppCompatActivity() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         if (requestCode == 117) {
             initWebView()
+        } else if (requestCode == 221 && pendingDownloadUrl.isNotEmpty() &&
+            Util.checkPermission(this, Constants.PERMISSIONS_STORAGE)
+        ) {
+            downloadFile(pendingDownloadUrl)
+            pendingDownloadUrl = ""
         }
     }
 
