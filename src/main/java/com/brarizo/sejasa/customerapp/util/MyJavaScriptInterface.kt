@@ -4,6 +4,7 @@ import android.app.Activity
 import android.provider.Settings
 import android.util.Log
 import android.webkit.JavascriptInterface
+import android.widget.Toast
 import com.onesignal.OneSignal
 import com.brarizo.sejasa.customerapp.data.datastore.Persistent
 import com.brarizo.sejasa.customerapp.data.model.user.User
@@ -128,6 +129,7 @@ open class MyJavaScriptInterface(private var ctx: Activity, private var url: Str
 
                 override fun onError(e: Throwable) {
                     e.printStackTrace()
+                    Toast.makeText(ctx, e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
                 }
 
                 override fun onComplete() {
