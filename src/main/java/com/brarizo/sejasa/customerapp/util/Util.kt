@@ -26,12 +26,14 @@ class Util {
             return try {
                 val `is` = context.getResources().openRawResource(resId)
 
-                val size: Int = `is`.available()
+                `is`.use {
+                    val size: Int = `is`.available()
 
-                val buffer = ByteArray(size)
-                `is`.read(buffer, 0, size)
+                    val buffer = ByteArray(size)
+                    `is`.read(buffer, 0, size)
 
-                return String(buffer)
+                    return String(buffer)
+                }
             } catch (e: IOException) {
                 null
             }
@@ -75,12 +77,15 @@ class Util {
 
             val cursor = activity.contentResolver.query(uri, projection, null, null, null)
             if (cursor != null) {
-                val column_index = cursor
-                    .getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-                if (cursor.moveToFirst()) {
-                    absolutePath = cursor.getString(column_index)
+                try {
+                    val column_index = cursor
+                        .getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                    if (cursor.moveToFirst()) {
+                        absolutePath = cursor.getString(column_index)
+                    }
+                } finally {
+                    cursor.close()
                 }
-                cursor.close()
             }
 
             return absolutePath
