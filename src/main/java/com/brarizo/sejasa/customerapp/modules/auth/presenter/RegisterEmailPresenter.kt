@@ -299,9 +299,10 @@ class RegisterEmailPresenter constructor(activity: RegisterEmailActivity) : Base
             !isViewAttached() -> return
         }
         mView?.showLoading(true)
+        val timestamp = Util.getDateTimeStamp()
         ApiClient.getRxInstanceWithHMAC(weakActivity.get())
                 .create(ApiServices::class.java)
-                .oauth(newAuthReq, "APIAuth ${HMACSignature().generateHMACSignature("POST", "customer_api/v1/authentications/oauth", "application/json", Util.getDateTimeStamp())}", Util.getDateTimeStamp(), "application/json")
+                .oauth(newAuthReq, "APIAuth ${HMACSignature().generateHMACSignature("POST", "customer_api/v1/authentications/oauth", "application/json", timestamp)}", timestamp, "application/json")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(object : Observer<NewAuthResp> {

@@ -203,9 +203,10 @@ class RegisterPresenter(activity: RegisterActivity) : BasePresenter<RegisterCont
         // The signature covers method, path, content type and timestamp, and the same timestamp is
         // sent as a header. The signed path must stay in step with the endpoint this call posts
         // to.
+        val timestamp = Util.dateTimeStamp
         ApiClient.getRxInstanceWithHMAC(weakActivity.get())
                 .create(ApiServices::class.java)
-                .signUpCheck("APIAuth ${HMACSignature().generateHMACSignature("POST", "customer_api/v2/authentications/sign_up/check", "application/json", Util.dateTimeStamp)}", Util.dateTimeStamp, "application/json", newAuthReq)
+                .signUpCheck("APIAuth ${HMACSignature().generateHMACSignature("POST", "customer_api/v2/authentications/sign_up/check", "application/json", timestamp)}", timestamp, "application/json", newAuthReq)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(object : Observer<NewAuthResp> {
@@ -346,9 +347,10 @@ class RegisterPresenter(activity: RegisterActivity) : BasePresenter<RegisterCont
     private fun doLoginSocMed(newAuthReq: NewAuthReq) {
         if (!isViewAttached) return
         mView?.showLoading(true)
+        val timestamp = Util.dateTimeStamp
         ApiClient.getRxInstanceWithHMAC(weakActivity.get())
                 .create(ApiServices::class.java)
-                .oauth(newAuthReq, "APIAuth ${HMACSignature().generateHMACSignature("POST", "customer_api/v1/authentications/oauth", "application/json", Util.dateTimeStamp)}", Util.dateTimeStamp, "application/json")
+                .oauth(newAuthReq, "APIAuth ${HMACSignature().generateHMACSignature("POST", "customer_api/v1/authentications/oauth", "application/json", timestamp)}", timestamp, "application/json")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())
                 .subscribe(object: Observer<NewAuthResp> {

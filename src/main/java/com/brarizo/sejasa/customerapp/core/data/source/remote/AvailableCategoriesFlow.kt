@@ -12,6 +12,7 @@ fun RemoteDataSource.getAvailableCategories(
 ): Flow<ApiResponse<GetAvailableCategoriesResp>> = flow {
     try {
         var resp: GetAvailableCategoriesResp?
+        val dateTimeStamp = Util.getDateTimeStamp()
 
         if (cityId != null) {
             var secretKey =
@@ -19,8 +20,8 @@ fun RemoteDataSource.getAvailableCategories(
             var contentType = "application/json"
 
             resp = apiService.getAvailableCategories(
-                "APIAuth " + authEncryption.generateHMACSignature("GET", secretKey, contentType, Util.getDateTimeStamp()),
-                Util.getDateTimeStamp(),
+                "APIAuth " + authEncryption.generateHMACSignature("GET", secretKey, contentType, dateTimeStamp),
+                dateTimeStamp,
                 cityId
             )
         } else {
@@ -28,8 +29,8 @@ fun RemoteDataSource.getAvailableCategories(
             var contentType = "application/json"
 
             resp = apiService.getAvailableCategories(
-                "APIAuth " + authEncryption.generateHMACSignature("GET", secretKey, contentType, Util.getDateTimeStamp()),
-                Util.getDateTimeStamp()
+                "APIAuth " + authEncryption.generateHMACSignature("GET", secretKey, contentType, dateTimeStamp),
+                dateTimeStamp
             )
         }
 

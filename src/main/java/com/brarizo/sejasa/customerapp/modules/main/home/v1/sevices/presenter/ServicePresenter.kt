@@ -238,8 +238,9 @@ class ServicePresenter(activity: ServicesFragment) {
         // Reorder calls go through the partner client. The Authorization header is "APIAuth " plus
         // an HMAC over method, path, content type and timestamp. The timestamp is also passed on
         // its own, and the auth token is sent encrypted.
+        val timestamp = Util.getDateTimeStamp()
         ApiClient.getRxInstancePartner(weakActivity.get()?.context).create(ApiServices::class.java)
-                .reorderList("APIAuth " + HMACSignature().generateHMACSignature("GET", "api/partner/v1/requests/list_reorder_request", "application/json", Util.getDateTimeStamp()), Util.getDateTimeStamp(), CypherCryptoJS().encrypt(Persistent.getAuthToken()))
+                .reorderList("APIAuth " + HMACSignature().generateHMACSignature("GET", "api/partner/v1/requests/list_reorder_request", "application/json", timestamp), timestamp, CypherCryptoJS().encrypt(Persistent.getAuthToken()))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                 .subscribe(object: Observer<GetReorderListResp> {
                     override fun onSubscribe(d: Disposable) {
@@ -307,8 +308,9 @@ class ServicePresenter(activity: ServicesFragment) {
         if (weakActivity.get() != null) weakActivity.get()!!.showLoadingDetailReorder(true)
         // The id appears both as the request argument and inside the signed path, so both must
         // carry the same value.
+        val timestamp = Util.getDateTimeStamp()
         ApiClient.getRxInstancePartner(weakActivity.get()?.context).create(ApiServices::class.java)
-                .reorderDetail(id, "APIAuth " + HMACSignature().generateHMACSignature("GET", "api/partner/v1/requests/" + id + "/get_reorder_request", "application/json", Util.getDateTimeStamp()), Util.getDateTimeStamp(), CypherCryptoJS().encrypt(Persistent.getAuthToken()))
+                .reorderDetail(id, "APIAuth " + HMACSignature().generateHMACSignature("GET", "api/partner/v1/requests/" + id + "/get_reorder_request", "application/json", timestamp), timestamp, CypherCryptoJS().encrypt(Persistent.getAuthToken()))
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                 .subscribe(object: Observer<GetReorderDetailResp> {
                     override fun onSubscribe(d: Disposable) {
