@@ -135,9 +135,8 @@ class RegisterPresenter(activity: RegisterActivity) : BasePresenter<RegisterCont
             user.provider = "google"
             user.uid = account?.id
             user.token = account?.idToken
-            // In Kotlin, toString on a null URL gives the text "null", so an account without a
-            // photo sends that string.
-            user.image = account?.photoUrl.toString()
+            // An account without a photo leaves the image null.
+            user.image = account?.photoUrl?.toString()
 
             req.user = user
             doLoginSocMed(req)
