@@ -125,7 +125,7 @@ class LoginAfterFormActivity : BaseActivity<ActivityLoginAfterFormBinding>(Activ
                     // Index 2 of compoundDrawables is the right drawable (order: left, top, right,
                     // bottom). A release within that drawable's width of the right edge counts as
                     // a tap on the icon.
-                    if (event.rawX >= (binding.edtPassword.right - binding.edtPassword.compoundDrawables[DRAWABLE_RIGHT].bounds.width())) {
+                    if (event.x >= (binding.edtPassword.width - binding.edtPassword.compoundDrawables[DRAWABLE_RIGHT].bounds.width())) {
                         if (binding.edtPassword.transformationMethod != null) {
                             binding.edtPassword.transformationMethod = null
                             binding.edtPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.design_ic_visibility_off, 0)

@@ -63,7 +63,7 @@ class ChangePasswordActivity : BaseActivity()  {
                     // Index 2 of compoundDrawables is the right-hand drawable, so a release that
                     // lands within that drawable's width of the field's right edge counts as a tap
                     // on the eye icon.
-                    if(event.rawX >= edt_old_password.getRight() - edt_old_password.compoundDrawables[DRAWABLE_RIGHT].bounds.width()) {
+                    if(event.x >= edt_old_password.width - edt_old_password.compoundDrawables[DRAWABLE_RIGHT].bounds.width()) {
                         // A null transformation method means the text is shown in plain
                         // characters, so this branch hides it again. The icon always shows the
                         // action the next tap will take.
@@ -89,7 +89,7 @@ class ChangePasswordActivity : BaseActivity()  {
             var response = false
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 if(event?.action == MotionEvent.ACTION_UP) {
-                    if(event.rawX >= edt_new_password.getRight() - edt_new_password.compoundDrawables[DRAWABLE_RIGHT].bounds.width()) {
+                    if(event.x >= edt_new_password.width - edt_new_password.compoundDrawables[DRAWABLE_RIGHT].bounds.width()) {
                         if(edt_new_password.getTransformationMethod() != null){
                             edt_new_password.setTransformationMethod(null)
                             edt_new_password.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.design_ic_visibility_off,0)
@@ -110,7 +110,7 @@ class ChangePasswordActivity : BaseActivity()  {
 
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 if(event?.action == MotionEvent.ACTION_UP) {
-                    if(event.rawX >= edt_type_new_password.getRight() - edt_type_new_password.compoundDrawables[DRAWABLE_RIGHT].bounds.width()) {
+                    if(event.x >= edt_type_new_password.width - edt_type_new_password.compoundDrawables[DRAWABLE_RIGHT].bounds.width()) {
                         if(edt_type_new_password.getTransformationMethod() != null){
                             edt_type_new_password.setTransformationMethod(null)
                             edt_type_new_password.setCompoundDrawablesWithIntrinsicBounds(0,0, R.drawable.design_ic_visibility_off,0)

@@ -99,7 +99,7 @@ class NewLoginActivity : BaseActivity(), NewLoginContract.ViewAction {
                         // Index 2 of compoundDrawables is the right-hand drawable. A tap counts as
                         // a toggle only when its x lies within that icon's width of the field's
                         // right edge.
-                        if(event.rawX >= (edt_password.right - edt_password.compoundDrawables[DRAWABLE_RIGHT].bounds.width())) {
+                        if(event.x >= (edt_password.width - edt_password.compoundDrawables[DRAWABLE_RIGHT].bounds.width())) {
                             // A null transformation means the password is shown as plain text. The
                             // icon is swapped so it always reflects the current state.
                             if(edt_password.transformationMethod != null){

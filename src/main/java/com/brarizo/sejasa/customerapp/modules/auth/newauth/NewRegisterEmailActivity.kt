@@ -107,7 +107,7 @@ class NewRegisterEmailActivity : BaseActivity(), NewRegisterEmailContract.ViewAc
                     // width of the field's right edge. Index 2 of compoundDrawables is the right
                     // drawable, so the field must always carry one; both branches below set it
                     // again.
-                    if (event.rawX >= (edt_password.right - edt_password.compoundDrawables[DRAWABLE_RIGHT]!!.bounds.width())) {
+                    if (event.x >= (edt_password.width - edt_password.compoundDrawables[DRAWABLE_RIGHT]!!.bounds.width())) {
                         // A null transformation means the password is shown as plain text. Each
                         // tap flips between plain and masked and swaps the icon to match.
                         if (edt_password.transformationMethod != null) {

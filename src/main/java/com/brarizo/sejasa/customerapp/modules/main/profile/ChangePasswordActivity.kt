@@ -77,7 +77,7 @@ class ChangePasswordActivity : BaseActivity<ActivityChangePasswordBinding>(Activ
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
                 // On finger lift, a touch counts as a tap on the eye icon when its x lies within
                 // the icon's width of the field's right edge.
-                if (event?.action == MotionEvent.ACTION_UP) if (event.rawX >= binding.edtOldPassword.right - binding.edtOldPassword.compoundDrawables[DRAWABLE_RIGHT].bounds.width()) {
+                if (event?.action == MotionEvent.ACTION_UP) if (event.x >= binding.edtOldPassword.width - binding.edtOldPassword.compoundDrawables[DRAWABLE_RIGHT].bounds.width()) {
                     // A null transformation means the text shows in plain form. Each tap flips
                     // between plain and masked and swaps the icon to match.
                     if (binding.edtOldPassword.transformationMethod != null) {
@@ -104,7 +104,7 @@ class ChangePasswordActivity : BaseActivity<ActivityChangePasswordBinding>(Activ
             val DRAWABLE_RIGHT = 2
 
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-                if (event?.action == MotionEvent.ACTION_UP) if (event.rawX >= binding.edtNewPassword.right - binding.edtNewPassword.compoundDrawables[DRAWABLE_RIGHT].bounds.width()) {
+                if (event?.action == MotionEvent.ACTION_UP) if (event.x >= binding.edtNewPassword.width - binding.edtNewPassword.compoundDrawables[DRAWABLE_RIGHT].bounds.width()) {
                     if (binding.edtNewPassword.transformationMethod != null) {
                         binding.edtNewPassword.transformationMethod = null
                         binding.edtNewPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.design_ic_visibility_off, 0)
@@ -127,7 +127,7 @@ class ChangePasswordActivity : BaseActivity<ActivityChangePasswordBinding>(Activ
             val DRAWABLE_RIGHT = 2
 
             override fun onTouch(v: View?, event: MotionEvent?): Boolean {
-                if (event?.action == MotionEvent.ACTION_UP) if (event.rawX >= binding.edtTypeNewPassword.right - binding.edtTypeNewPassword.compoundDrawables[DRAWABLE_RIGHT].bounds.width()) {
+                if (event?.action == MotionEvent.ACTION_UP) if (event.x >= binding.edtTypeNewPassword.width - binding.edtTypeNewPassword.compoundDrawables[DRAWABLE_RIGHT].bounds.width()) {
                     if (binding.edtTypeNewPassword.transformationMethod != null) {
                         binding.edtTypeNewPassword.transformationMethod = null
                         binding.edtTypeNewPassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.design_ic_visibility_off, 0)
