@@ -277,7 +277,7 @@ RequestWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
             webSettings.setGeolocationEnabled(true)
             webSettings.setSupportMultipleWindows(true)
             webSettings.pluginState = WebSettings.PluginState.ON
-            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH)
             webSettings.cacheMode = WebSettings.LOAD_CACHE_ELSE_NETWORK
             webSettings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NARROW_COLUMNS
