@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.provider.Settings
 import android.webkit.JavascriptInterface
+import android.widget.Toast
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.ParametersBuilder
 import com.google.firebase.analytics.ktx.analytics
@@ -190,6 +191,7 @@ open class MyJavaScriptInterface(private var ctx: Activity, private var url: Str
 
                     override fun onError(e: Throwable) {
                         e.printStackTrace()
+                        Toast.makeText(ctx, e.localizedMessage ?: e.toString(), Toast.LENGTH_SHORT).show()
                     }
 
                     override fun onComplete() {
