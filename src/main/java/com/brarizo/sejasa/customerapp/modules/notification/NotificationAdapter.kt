@@ -71,7 +71,10 @@ class NotificationAdapter(delegate: EventDelegate) : RecyclerView.Adapter<Notifi
             // rather than the one it was bound with.
             itemView.setOnClickListener {
                 val delegate = weakDelegate.get()
-                delegate?.onItemClick(notificationList[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    delegate?.onItemClick(notificationList[position])
+                }
             }
         }
     }

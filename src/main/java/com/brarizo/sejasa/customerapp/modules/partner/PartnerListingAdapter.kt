@@ -35,10 +35,11 @@ class PartnerListingAdapter(
             v.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     val delegate = weakDelegate.get()
-                    if (delegate != null) {
+                    val position = adapterPosition
+                    if (delegate != null && position != RecyclerView.NO_POSITION) {
                         // The position is read at click time, not captured at bind time, because
                         // recycled holders serve different rows.
-                        val pos = categoryList[adapterPosition]
+                        val pos = categoryList[position]
                         delegate.onItemClick(pos)
                     }
                 }

@@ -16,7 +16,10 @@ class HistoryCashbackFilterAdapter (delegate: Event, var filterList: ArrayList<H
     inner class ViewHolderService(val binding: ItemFilterBinding): RecyclerView.ViewHolder(binding.root) {
         init {
             itemView.setOnClickListener {
-                weakDelegate.get()?.onItemClick(filterList[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    weakDelegate.get()?.onItemClick(filterList[position])
+                }
             }
         }
     }

@@ -52,7 +52,10 @@ class CategoryListingAdapter(delegate: Event, var serviceList: ArrayList<Categor
             // Set once per holder. The item is looked up at click time, so the click follows
             // whatever row the holder is currently bound to.
             itemView.setOnClickListener {
-                weakDelegate.get()?.onItemClick(this@CategoryListingAdapter.serviceList[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    weakDelegate.get()?.onItemClick(this@CategoryListingAdapter.serviceList[position])
+                }
             }
         }
     }

@@ -34,7 +34,10 @@ class CategoryAdapter(delegate: CategoryAdapter.Event, categoryList: java.util.A
             itemView.setOnClickListener {
                 // The position is read when the click happens, not when the holder is created, so
                 // a recycled holder reports its current row.
-                weakDelegate.get()?.onItemClick(categoryList[adapterPosition], adapterPosition)
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    weakDelegate.get()?.onItemClick(categoryList[position], position)
+                }
             }
         }
     }

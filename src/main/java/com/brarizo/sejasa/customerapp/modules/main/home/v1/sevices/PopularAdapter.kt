@@ -29,7 +29,10 @@ class PopularAdapter(delegate: PopularAdapter.EventDelegate, serviceList: java.u
             itemView.setOnClickListener {
                 // The position is looked up at click time so it matches the row currently bound to
                 // this holder.
-                weakDelegate.get()?.onItemClick(serviceList[adapterPosition])
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    weakDelegate.get()?.onItemClick(serviceList[position])
+                }
             }
         }
     }

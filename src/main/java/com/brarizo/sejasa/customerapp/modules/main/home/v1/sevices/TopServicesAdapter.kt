@@ -24,7 +24,10 @@ class TopServicesAdapter(delegate: Event, var serviceList: ArrayList<Category>) 
     inner class ViewHolderService(val binding: ItemServicesBinding) : RecyclerView.ViewHolder(binding.root) {
         init {
             itemView.setOnClickListener {
-                weakDelegate.get()?.onItemClick(serviceList.get(adapterPosition))
+                val position = adapterPosition
+                if (position != RecyclerView.NO_POSITION) {
+                    weakDelegate.get()?.onItemClick(serviceList.get(position))
+                }
             }
         }
     }
