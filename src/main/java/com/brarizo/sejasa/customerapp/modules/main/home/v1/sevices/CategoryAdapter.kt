@@ -55,8 +55,8 @@ class CategoryAdapter(delegate: CategoryAdapter.Event, categoryList: java.util.A
 
     override fun onBindViewHolder(holder: ViewHolderCategory, position: Int) {
         val category = categoryList[position]
-        // Glide is only asked to load when logo is non-null. While loading it shows
-        // placeholder_image_view, and ic_photo if the load fails.
+        // Glide is only asked to load when logo is non-null, else the image is cleared. While
+        // loading it shows placeholder_image_view, and ic_photo if the load fails.
         if (category.logo != null) {
             val requestOptions = RequestOptions()
                 .placeholder(R.drawable.placeholder_image_view)
@@ -66,6 +66,9 @@ class CategoryAdapter(delegate: CategoryAdapter.Event, categoryList: java.util.A
                 .asBitmap()
                 .load(category.logo)
                 .into(holder.binding.imgCategory)
+        } else {
+            Glide.with(holder.itemView.context).clear(holder.binding.imgCategory)
+            holder.binding.imgCategory.setImageDrawable(null)
         }
         holder.binding.txtCategoryNm.text = category.name
     }
