@@ -564,10 +564,10 @@ object Util {
     fun checkBlocked(errorBody: String?, error : HttpException) : Boolean{
         var active = true
         var msgBlock = ""
-        // Throws JSONException when the body is not a JSON object or "message" is missing.
+        // Throws JSONException when the body is not a JSON object; a missing "message" counts as empty.
         val json = JSONObject(errorBody)
 
-        msgBlock = json.getString("message")
+        msgBlock = json.optString("message")
 
         if (json.has("user_active")) active = json.getBoolean("user_active")
 

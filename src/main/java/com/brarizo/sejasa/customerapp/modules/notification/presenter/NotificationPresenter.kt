@@ -141,7 +141,7 @@ class NotificationPresenter(activity: NotificationActivity) {
                                     return
                                 }
                                 val jsonObject = JSONObject(responseBody)
-                                val msg = jsonObject.getString("message")
+                                val msg = jsonObject.optString("message")
                                 if (msg != null && msg.isNotEmpty()) {
                                     weakActivity.get()?.showError(msg)
                                 } else {
@@ -202,7 +202,7 @@ class NotificationPresenter(activity: NotificationActivity) {
                                     return
                                 }
                                 val jsonObject = JSONObject(responseBody)
-                                val msg = jsonObject.getString("message")
+                                val msg = jsonObject.optString("message")
                                 if (msg != null && msg.isNotEmpty()) {
                                     weakActivity.get()?.showError(msg)
                                 } else {

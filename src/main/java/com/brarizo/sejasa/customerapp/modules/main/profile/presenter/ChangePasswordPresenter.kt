@@ -155,7 +155,7 @@ class ChangePasswordPresenter(val presenter: ChangePasswordActivity) {
                                         weakActivity.get()?.showError("An Error Occurred")
                                     }else{
                                         val jObjError = JSONObject(er)
-                                        val msg = jObjError.getString("message")
+                                        val msg = jObjError.optString("message")
                                         if (Util.checkBlocked(er, e))
                                         {
                                             Toast.makeText(weakActivity.get()!!.applicationContext, msg, Toast.LENGTH_SHORT).show()
@@ -165,12 +165,15 @@ class ChangePasswordPresenter(val presenter: ChangePasswordActivity) {
                                         }
                                         else
                                         {
-                                            val errors = jObjError.getJSONObject("errors")
-                                            val errorBase = errors.getJSONArray("base")
+                                            val errorBase = jObjError.optJSONObject("errors")?.optJSONArray("base")
                                             // Joins the message with the first errors.base entry,
                                             // e.g. "Failed" and ["wrong password"] give "Failed
-                                            // wrong password".
-                                            weakActivity.get()?.showError("$msg ${errorBase[0]}")
+                                            // wrong password"; without one the message stands alone.
+                                            if (errorBase != null && errorBase.length() > 0) {
+                                                weakActivity.get()?.showError("$msg ${errorBase[0]}")
+                                            } else {
+                                                weakActivity.get()?.showError(msg)
+                                            }
                                         }
                                     }
                                 } ?: kotlin.run {

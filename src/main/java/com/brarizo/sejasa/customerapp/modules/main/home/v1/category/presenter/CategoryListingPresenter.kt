@@ -68,9 +68,7 @@ class CategoryListingPresenter(activity: CategoryListingActivity) {
                             val jsonResponse = e.response()?.errorBody()?.string()
                             if (jsonResponse != null && Util.isJSONValid(jsonResponse)) {
                                 val obj = JSONObject(jsonResponse)
-                                // getString throws when "message" is absent, so this path expects
-                                // error bodies to carry that key.
-                                val message = obj.getString("message")
+                                val message = obj.optString("message")
                                 // Blocked account: show the server message and log the user out
                                 if (Util.checkBlocked(jsonResponse, e)) {
                                     if (message != null) {

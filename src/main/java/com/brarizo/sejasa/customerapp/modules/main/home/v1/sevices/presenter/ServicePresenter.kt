@@ -103,7 +103,7 @@ class ServicePresenter(activity: ServicesFragment) {
                                     val jsonObject = JSONObject(body)
                                     // An empty server message falls back to the text
                                     // ExceptionHelper derives from the exception.
-                                    if ((jsonObject.getString("message") ?: "").length == 0) {
+                                    if (jsonObject.optString("message").length == 0) {
                                         if (weakActivity.get() != null) weakActivity.get()!!.showError(ExceptionHelper.getMessage(e), "1")
                                     } else {
                                         val message = jsonObject.getString("message")
@@ -153,7 +153,7 @@ class ServicePresenter(activity: ServicesFragment) {
                                     }
                                 } else {
                                     val jsonObject = JSONObject(body)
-                                    if ((jsonObject.getString("message") ?: "").length == 0) {
+                                    if (jsonObject.optString("message").length == 0) {
                                         if (weakActivity.get() != null) weakActivity.get()!!.showError(ExceptionHelper.getMessage(e), "2")
                                     } else {
                                         val message = jsonObject.getString("message")
@@ -272,7 +272,7 @@ class ServicePresenter(activity: ServicesFragment) {
                                         }
                                     } else {
                                         val jsonObject = JSONObject(body)
-                                        val message = jsonObject.getString("message")
+                                        val message = jsonObject.optString("message")
                                         // For a blocked account, the server's message is shown as
                                         // a toast and a logged-in user is signed out. Other JSON
                                         // errors show the ExceptionHelper text, not the server
@@ -350,7 +350,7 @@ class ServicePresenter(activity: ServicesFragment) {
                                     }
                                 } else {
                                     val jsonObject = JSONObject(body)
-                                    if ((jsonObject.getString("message") ?: "").length == 0) {
+                                    if (jsonObject.optString("message").length == 0) {
                                         if (weakActivity.get() != null) weakActivity.get()!!.showError(ExceptionHelper.getMessage(e), "0")
                                     } else {
                                         val message = jsonObject.getString("message")
