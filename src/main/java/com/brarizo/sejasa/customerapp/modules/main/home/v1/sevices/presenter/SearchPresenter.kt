@@ -30,8 +30,8 @@ class SearchPresenter(activity: SearchActivity) {
     private val weakActivity: WeakReference<SearchActivity> = WeakReference(activity)
 
     /**
-     * Only the newest search's subscription is kept. A new search replaces the reference without
-     * disposing the earlier one.
+     * Only the newest search's subscription is kept. A new search disposes the earlier one before
+     * replacing the reference.
      */
     private var lastRequest: Disposable? = null
 
@@ -50,6 +50,7 @@ class SearchPresenter(activity: SearchActivity) {
                 .subscribe(
                         object : Observer<CategoriesResp> {
                             override fun onSubscribe(d: Disposable) {
+                                lastRequest?.dispose()
                                 lastRequest = d
                             }
 

@@ -22,6 +22,7 @@ import com.brarizo.sejasa.customerapp.modules.webview.RequestWebViewActivity
 
 import io.reactivex.Observer
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -46,6 +47,7 @@ class ServicePresenter(activity: ServicesFragment) {
      * Each request's onSubscribe overwrites this, so it holds the most recently started request.
      */
     private var lastRequest: Disposable? = null
+    private val requests = CompositeDisposable()
     /**
      * Signs out of the Facebook session, but only while the fragment is still reachable. Failures
      * are logged and never rethrown.
@@ -71,6 +73,7 @@ class ServicePresenter(activity: ServicesFragment) {
                 .subscribe(object: Observer<CategoryGroupResp> {
                     override fun onSubscribe(d: Disposable) {
                         lastRequest = d
+                        requests.add(d)
                     }
 
                     override fun onNext(resp: CategoryGroupResp) {
@@ -131,6 +134,7 @@ class ServicePresenter(activity: ServicesFragment) {
                 .subscribe(object: Observer<CategoryGroupResp> {
                     override fun onSubscribe(d: Disposable) {
                         lastRequest = d
+                        requests.add(d)
                     }
 
                     override fun onNext(resp: CategoryGroupResp) {
@@ -183,6 +187,7 @@ class ServicePresenter(activity: ServicesFragment) {
                 .subscribe(object: Observer<NotifCountResp> {
                     override fun onSubscribe(d: Disposable) {
                         lastRequest = d
+                        requests.add(d)
                     }
 
                     override fun onNext(resp: NotifCountResp) {
@@ -195,9 +200,8 @@ class ServicePresenter(activity: ServicesFragment) {
                         e.printStackTrace()
                     }
 
-                    // This clears the same general loading indicator that getPopular turns on.
+                    // The count shows no loading indicator, so there is nothing to hide.
                     override fun onComplete() {
-                        if (weakActivity.get() != null) weakActivity.get()!!.showLoading(false)
                     }
                 })
     }
@@ -209,6 +213,7 @@ class ServicePresenter(activity: ServicesFragment) {
                 .subscribe(object: Observer<BannerPromoResp> {
                     override fun onSubscribe(d: Disposable) {
                         lastRequest = d
+                        requests.add(d)
                     }
 
                     override fun onNext(resp: BannerPromoResp) {
@@ -245,6 +250,7 @@ class ServicePresenter(activity: ServicesFragment) {
                 .subscribe(object: Observer<GetReorderListResp> {
                     override fun onSubscribe(d: Disposable) {
                         lastRequest = d
+                        requests.add(d)
                     }
 
                     override fun onNext(resp: GetReorderListResp) {
@@ -315,6 +321,7 @@ class ServicePresenter(activity: ServicesFragment) {
                 .subscribe(object: Observer<GetReorderDetailResp> {
                     override fun onSubscribe(d: Disposable) {
                         lastRequest = d
+                        requests.add(d)
                     }
 
                     // A quote with a bp name opens the in-app dialog. Without one, its URL opens
@@ -390,13 +397,14 @@ class ServicePresenter(activity: ServicesFragment) {
     }
 
     /**
-     * Disposing stops further callbacks for the request held in lastRequest, so it no longer
-     * reaches the fragment.
+     * Disposing stops further callbacks for every request started here, including the one held in
+     * lastRequest, so none reaches the fragment.
      */
     fun doCleanupResources() {
         if (lastRequest != null) {
             lastRequest!!.dispose()
         }
+        requests.clear()
     }
 
     init {
