@@ -185,6 +185,7 @@ class LoginAfterFormActivity : BaseActivity<ActivityLoginAfterFormBinding>(Activ
                 // This callback runs after the Graph call returns. It goes through presenter?., so
                 // once onDestroy has nulled the presenter, a late reply does nothing.
                 val request = GraphRequest.newMeRequest(accessToken) { json, response ->
+                    if (json == null) return@newMeRequest
                     val req = AuthReq()
                     val user = User()
                     facebookId = json.optString("id")
