@@ -135,7 +135,7 @@ abstract class BaseActivity<T: ViewBinding>(private val inflater: (LayoutInflate
     fun hasNetworkAvailable(): Boolean {
         val cm = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork: NetworkInfo? = cm.activeNetworkInfo
-        val isConnected: Boolean = activeNetwork != null
+        val isConnected: Boolean = activeNetwork?.isConnected == true
         return isConnected
     }
 
