@@ -92,7 +92,7 @@ class VerifyCodeActivity : BaseActivity<ActivityAuthVerifyCodeBinding>(ActivityA
         smsBroadcast.injectOTPListener(this)
         val intentFilter = IntentFilter()
         intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION)
-        ContextCompat.registerReceiver(applicationContext, smsBroadcast, intentFilter, ContextCompat.RECEIVER_EXPORTED)
+        ContextCompat.registerReceiver(applicationContext, smsBroadcast, intentFilter, SmsRetriever.SEND_PERMISSION, null, ContextCompat.RECEIVER_EXPORTED)
         smsReceiverRegistered = true
 
         // Without a seconds extra, seconds stays 0, so the timer finishes at once and the resend

@@ -79,7 +79,9 @@ class LoginByPhoneTest {
         RuntimeEnvironment.getApplication().sendBroadcast(
             Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
                 .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
-                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Kode OTP Servio Anda adalah: $code. Jangan berikan kode ini.\nFA+9qCX9VSu")
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> Kode OTP Servio Anda adalah: $code. Jangan berikan kode ini.\nFA+9qCX9VSu"),
+            // Play services sends it holding SEND_PERMISSION, which the receiver asks of its sender.
+            SmsRetriever.SEND_PERMISSION
         )
         awaitStarted(app, MainActivity::class.java)
         assertTrue(Persistent.isLoggedIn())
