@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
-/** Job 6: forgot password (ForgetPasswordActivity). */
+/** Forgot password (ForgetPasswordActivity). */
 @RunWith(RobolectricTestRunner::class)
 class ForgetPasswordTest {
     @get:Rule val app = AppRule()

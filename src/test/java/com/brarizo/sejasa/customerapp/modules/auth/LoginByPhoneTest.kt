@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 2: sign in by phone (LoginCheckActivity, VerifyCodeActivity, the OTP view and the SMS retriever). */
+/** Sign in by phone (LoginCheckActivity, VerifyCodeActivity, the OTP view and the SMS retriever). */
 @RunWith(RobolectricTestRunner::class)
 class LoginByPhoneTest {
     @get:Rule val app = AppRule()

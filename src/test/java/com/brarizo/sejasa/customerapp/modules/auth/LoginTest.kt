@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Job 1: sign in with email and password (LoginActivity, LoginPresenter). */
+/** Sign in with email and password (LoginActivity, LoginPresenter). */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     @get:Rule val app = AppRule()

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 7: the screens nothing opens (RegisterActivity, AuthCheckActivity, LoginAfterFormActivity) run when opened. */
+/** The screens nothing opens (RegisterActivity, AuthCheckActivity, LoginAfterFormActivity) run when opened. */
 @RunWith(RobolectricTestRunner::class)
 class OtherAuthScreensTest {
     @get:Rule val app = AppRule()

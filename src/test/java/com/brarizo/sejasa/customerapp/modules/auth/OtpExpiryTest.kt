@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 2's expired code: the stand-in seeded with codes that expire at once. */
+/** Sign-in by phone with an expired code: the stand-in seeded with codes that expire at once. */
 @RunWith(RobolectricTestRunner::class)
 class OtpExpiryTest {
     @get:Rule val app = AppRule { it.getAsJsonObject("settings").addProperty("otp_ttl_seconds", 0) }

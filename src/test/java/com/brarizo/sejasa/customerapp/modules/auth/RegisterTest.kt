@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 4: register by form (RegisterEmailActivity, SearchLocationActivity), then the phone's OTP. */
+/** Register by form (RegisterEmailActivity, SearchLocationActivity), then the phone's OTP. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterTest {
     @get:Rule val app = AppRule()

@@ -27,9 +27,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Job 8: Google and Facebook sign-in on the screens that offer them (the SDKs' own sign-in
+ * Google and Facebook sign-in on the screens that offer them (the SDKs' own sign-in
  * activities are not run: the hand-off to them is checked and their result given back), and
- * jobs 3 and 5, which a new social account goes through: verify the number, complete the profile.
+ * the steps that a new social account goes through: verify the number, complete the profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class SocialSignInTest {
@@ -95,7 +95,7 @@ class SocialSignInTest {
         val login = AuthSteps.openLogin(app, "profile")
         AuthSteps.signInWithGoogle(login, AuthSteps.googleAccount("nina@example.com", "Nina"))
 
-        // job 3: the oauth answer's otp_token is stored and the number is verified
+        // the oauth answer's otp_token is stored and the number is verified
         val verifyNumber = AuthSteps.follow(app, VerifyNumberActivity::class.java)
         assertTrue(Persistent.isFromGoogle())
         assertFalse(Persistent.getOtpToken().isNullOrEmpty())
@@ -105,7 +105,7 @@ class SocialSignInTest {
         val verifyCode = AuthSteps.follow(app, VerifyCodeActivity::class.java)
         enterOtp(verifyCode, app.backend.lastOtp("081377778888")!!)
 
-        // job 5: the profile, with the account's email given and a district picked
+        // the profile, with the account's email given and a district picked
         val input = AuthSteps.follow(app, InputUserDataActivity::class.java)
         assertEquals("nina@example.com", text(input, R.id.edt_email))
         assertFalse(input.findViewById<View>(R.id.edt_email).isEnabled)
