@@ -133,8 +133,8 @@ object Util {
      * @param activity current activity where do you call.
      */
     fun requestPermission(activity: Activity, permissionList: Array<String>) {
-        // Results come back with request code 101.
-        ActivityCompat.requestPermissions(activity, permissionList, 101)
+        // Results come back with request code PERMISSION_CODE (101).
+        ActivityCompat.requestPermissions(activity, permissionList, Constants.PERMISSION_CODE)
     }
 
     /**

@@ -32,6 +32,7 @@ import com.brarizo.sejasa.customerapp.modules.auth.contract.InputUserDataContrac
 import com.brarizo.sejasa.customerapp.modules.auth.presenter.InputUserDataPresenter
 import com.brarizo.sejasa.customerapp.modules.customviews.GenericDialog
 import com.brarizo.sejasa.customerapp.modules.main.MainActivity
+import com.brarizo.sejasa.customerapp.core.utils.Constants
 
 class InputUserDataActivity :
     BaseActivity<ActivityInputUserInfoBinding>(ActivityInputUserInfoBinding::inflate),
@@ -113,7 +114,7 @@ class InputUserDataActivity :
         )
         // Request code 114 must match the check in onActivityResult, or the picked location is
         // never shown.
-        SearchLocationActivity.start(this, 114, transitionAnimation!!)
+        SearchLocationActivity.start(this, Constants.SEARCH_LOCATION, transitionAnimation!!)
     }
 
     override fun handleSuccessLogin(newAuthResp: NewAuthResp?, method: String) {
@@ -254,7 +255,7 @@ class InputUserDataActivity :
 
         // The picked location is read from Persistent.locationUpdate, not from the result Intent.
         // Any return under code 114 refreshes the field when a location is stored.
-        if (requestCode == 114) {
+        if (requestCode == Constants.SEARCH_LOCATION) {
             val location = Persistent.locationUpdate
             if (location != null)
                 binding.edtLocation.setText(location.name)

@@ -43,6 +43,7 @@ import com.brarizo.sejasa.customerapp.modules.customviews.FancyToast
 import com.brarizo.sejasa.customerapp.modules.customviews.GenericDialog
 import com.brarizo.sejasa.customerapp.modules.main.MainActivity
 import java.util.Arrays
+import com.brarizo.sejasa.customerapp.core.utils.Constants
 
 class LoginAfterFormActivity : BaseActivity<ActivityLoginAfterFormBinding>(ActivityLoginAfterFormBinding::inflate) {
 
@@ -161,7 +162,7 @@ class LoginAfterFormActivity : BaseActivity<ActivityLoginAfterFormBinding>(Activ
         binding.btnLoginGoogle.setOnClickListener {
             val signInIntent: Intent = googleSignInClient.signInIntent
             // 100 is the code that onActivityResult checks to pick out the Google sign-in result.
-            startActivityForResult(signInIntent, 100)
+            startActivityForResult(signInIntent, Constants.LOGIN_GOOGLE_RESULT)
         }
         binding.btnLoginFb.setOnClickListener {
             LoginManager.getInstance().logInWithReadPermissions(this@LoginAfterFormActivity, Arrays.asList("public_profile", "email"))
@@ -291,7 +292,7 @@ class LoginAfterFormActivity : BaseActivity<ActivityLoginAfterFormBinding>(Activ
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Result returned from launching the Intent from GoogleSignInClient.getSignInIntent(...);
-        if (requestCode == 100) {
+        if (requestCode == Constants.LOGIN_GOOGLE_RESULT) {
             val result: GoogleSignInResult? = data?.let { Auth.GoogleSignInApi.getSignInResultFromIntent(it) }
             if (result != null) {
                 presenter?.attemptLoginGoogle(result)

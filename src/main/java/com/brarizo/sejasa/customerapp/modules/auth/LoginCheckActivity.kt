@@ -61,6 +61,7 @@ import com.brarizo.sejasa.customerapp.modules.webview.RequestWebViewActivity
 import dagger.hilt.android.internal.managers.ViewComponentManager
 import timber.log.Timber
 import java.util.Objects
+import com.brarizo.sejasa.customerapp.core.utils.Constants
 
 /**
  * Entry screen for signing in with a phone number or email, or through Google or Facebook. The
@@ -218,7 +219,7 @@ class LoginCheckActivity : BaseActivity<ActivityAuthLoginCheckBinding>(
         binding.btnLoginGoogle.setOnClickListener {
             val signInIntent = googleSignInClient.signInIntent
             // Request code 100 is matched in onActivityResult to read the Google result.
-            startActivityForResult(signInIntent, 100)
+            startActivityForResult(signInIntent, Constants.LOGIN_GOOGLE_RESULT)
         }
         binding.btnLoginFacebook.setOnClickListener {
             // The Facebook result comes back through onActivityResult's fallback branch into
@@ -536,7 +537,7 @@ class LoginCheckActivity : BaseActivity<ActivityAuthLoginCheckBinding>(
 
         try {
             // Result arrives in onActivityResult with request code 115
-            startIntentSenderForResult(intent.intentSender, 115, null, 0, 0, 0)
+            startIntentSenderForResult(intent.intentSender, Constants.CREDENTIAL_PICKER_REQUEST, null, 0, 0, 0)
         } catch (e: Exception) {
             Timber.d(e.message)
         }
@@ -592,7 +593,7 @@ class LoginCheckActivity : BaseActivity<ActivityAuthLoginCheckBinding>(
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 115: phone number hint picker, 100: Google sign-in, otherwise Facebook
-        if (requestCode == 115) {
+        if (requestCode == Constants.CREDENTIAL_PICKER_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 val credential: Credential? =
                     data!!.getParcelableExtra(Credential.EXTRA_KEY)
@@ -603,7 +604,7 @@ class LoginCheckActivity : BaseActivity<ActivityAuthLoginCheckBinding>(
             } else {
                 isShowNumber = false
             }
-        } else if (requestCode == 100) {
+        } else if (requestCode == Constants.LOGIN_GOOGLE_RESULT) {
             // Without data or a parsable result, the presenter is never called and the user gets
             // no feedback.
             var result: GoogleSignInResult? = null

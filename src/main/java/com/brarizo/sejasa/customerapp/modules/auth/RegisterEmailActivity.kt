@@ -49,6 +49,7 @@ import com.brarizo.sejasa.customerapp.modules.customviews.GenericDialog
 import com.brarizo.sejasa.customerapp.modules.main.MainActivity
 import com.brarizo.sejasa.customerapp.modules.main.home.v1.ServicesFragment
 import com.brarizo.sejasa.customerapp.modules.webview.RequestWebViewActivity
+import com.brarizo.sejasa.customerapp.core.utils.Constants
 
 class RegisterEmailActivity : BaseActivity<ActivityAuthRegisterEmailBinding>(ActivityAuthRegisterEmailBinding::inflate), RegisterEmailContract.ViewAction {
 
@@ -261,7 +262,7 @@ class RegisterEmailActivity : BaseActivity<ActivityAuthRegisterEmailBinding>(Act
                 binding.edtLocation, "search")
 
             // 114 must match the requestCode check in onActivityResult.
-            SearchLocationActivity.start(this, 114, optionCompact)
+            SearchLocationActivity.start(this, Constants.SEARCH_LOCATION, optionCompact)
         }
     }
 
@@ -598,7 +599,7 @@ class RegisterEmailActivity : BaseActivity<ActivityAuthRegisterEmailBinding>(Act
         super.onActivityResult(requestCode, resultCode, data)
         // Request code 100 carries the Google sign-in result; every other code is handed to the
         // Facebook callback manager.
-        if (requestCode == 100) {
+        if (requestCode == Constants.LOGIN_GOOGLE_RESULT) {
             var result: GoogleSignInResult? = null
             if (data != null) {
                 result = Auth.GoogleSignInApi.getSignInResultFromIntent(data)
@@ -612,7 +613,7 @@ class RegisterEmailActivity : BaseActivity<ActivityAuthRegisterEmailBinding>(Act
 
         // 114 is the code SearchLocationActivity is started with in onViewClicked; the chosen
         // location is read from Persistent, not from data.
-        if (requestCode == 114) {
+        if (requestCode == Constants.SEARCH_LOCATION) {
             val location = Persistent.locationUpdate
             location?.let {
                 binding.edtLocation.setText(it.name)

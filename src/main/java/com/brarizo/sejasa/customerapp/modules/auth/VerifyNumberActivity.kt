@@ -33,6 +33,7 @@ import com.brarizo.sejasa.customerapp.databinding.ActivityAuthVerifyNumberBindin
 import com.brarizo.sejasa.customerapp.modules.auth.contract.VerifyNumberContract
 import com.brarizo.sejasa.customerapp.modules.auth.presenter.VerifyNumberPresenter
 import com.brarizo.sejasa.customerapp.modules.customviews.GenericDialog
+import com.brarizo.sejasa.customerapp.core.utils.Constants
 
 class VerifyNumberActivity : BaseActivity<ActivityAuthVerifyNumberBinding>(ActivityAuthVerifyNumberBinding::inflate), VerifyNumberContract.ViewAction {
 
@@ -148,7 +149,7 @@ class VerifyNumberActivity : BaseActivity<ActivityAuthVerifyNumberBinding>(Activ
         val intent = Credentials.getClient(this).getHintPickerIntent(hintRequest)
         // Request code 115 must stay equal to the one checked in onActivityResult, or the picked
         // number is ignored.
-        startIntentSenderForResult(intent.intentSender, 115, null, 0, 0, 0)
+        startIntentSenderForResult(intent.intentSender, Constants.CREDENTIAL_PICKER_REQUEST, null, 0, 0, 0)
     }
 
     // Navigate to Verify Code
@@ -222,7 +223,7 @@ class VerifyNumberActivity : BaseActivity<ActivityAuthVerifyNumberBinding>(Activ
 
         // A cancelled or failed picker only resets isShowNumber and leaves the typed text
         // unchanged.
-        if (requestCode == 115) {
+        if (requestCode == Constants.CREDENTIAL_PICKER_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 // The hint picker returns the chosen number as the credential id. A leading "+62"
                 // is swapped for "0", so "+6281234567890" becomes "081234567890" before it fills

@@ -120,7 +120,7 @@ class FaqFragment : BaseFragment<FragmentFaqBinding>(FragmentFaqBinding::inflate
                 headerMap["source"] = "customer_app"
                 if (url!!.startsWith("tel:")) {
                     if (!Util.checkPermission(context, Constants.PERMISSIONS_PHONE)) {
-                        ActivityCompat.requestPermissions(requireActivity(), Constants.PERMISSIONS_PHONE, 101)
+                        ActivityCompat.requestPermissions(requireActivity(), Constants.PERMISSIONS_PHONE, Constants.PERMISSION_CODE)
                     } else {
                         val intent = Intent(Intent.ACTION_DIAL)
                         intent.data = Uri.parse(url)

@@ -103,7 +103,7 @@ class NotifWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
             Constants.PERMISSION_LOCATION
           )
         ) {
-          ActivityCompat.requestPermissions(this, Constants.PERMISSION_LOCATION, 117)
+          ActivityCompat.requestPermissions(this, Constants.PERMISSION_LOCATION, Constants.PERMISSION_CODE_LOCATION)
         } else {
           initWebView(urlWebView)
         }
@@ -386,7 +386,7 @@ class NotifWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
     chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray)
     startActivityForResult(
       chooserIntent,
-      106
+      Constants.FILE_CHOOSER
     )
   }
 
@@ -473,7 +473,7 @@ class NotifWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
       }
     }
 
-    if (requestCode == 106) {
+    if (requestCode == Constants.FILE_CHOOSER) {
       if (resultCode != Activity.RESULT_OK) {
         mUMA?.onReceiveValue(null)
         mUMA = null
@@ -579,7 +579,7 @@ class NotifWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
     grantResults: IntArray
   ) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-    if (requestCode == 117) {
+    if (requestCode == Constants.PERMISSION_CODE_LOCATION) {
       initWebView(urlWebView)
     }
   }

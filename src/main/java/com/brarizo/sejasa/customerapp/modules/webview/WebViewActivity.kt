@@ -67,7 +67,7 @@ class WebViewActivity : AppCompatActivity() {
                 ) {
                     ActivityCompat.requestPermissions(
                         this, Constants.PERMISSION_LOCATION,
-                        117
+                        Constants.PERMISSION_CODE_LOCATION
                     )
                 } else {
                     initWebView()
@@ -198,7 +198,7 @@ class WebViewActivity : AppCompatActivity() {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == 117) {
+        if (requestCode == Constants.PERMISSION_CODE_LOCATION) {
             initWebView()
         } else if (requestCode == 221 && pendingDownloadUrl.isNotEmpty() &&
             Util.checkPermission(this, Constants.PERMISSIONS_STORAGE)

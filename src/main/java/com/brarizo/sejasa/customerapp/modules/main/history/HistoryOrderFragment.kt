@@ -223,7 +223,7 @@ class HistoryOrderFragment : BaseFragment<FragmentHistoryOrderBinding>(FragmentH
                         intent.data = Uri.parse(url)
                         startActivity(intent)
                     } else {
-                        ActivityCompat.requestPermissions(activity!!, Constants.PERMISSIONS_PHONE, 101)
+                        ActivityCompat.requestPermissions(activity!!, Constants.PERMISSIONS_PHONE, Constants.PERMISSION_CODE)
                     }
                 }else if (url.contains("quotes")) {
                     binding.srlHistory.isEnabled = false

@@ -129,13 +129,13 @@ class EditProfileActivity : BaseActivity<ActivityEditProfileBinding>(ActivityEdi
 		intent.type = "image/*"
 		intent.action = Intent.ACTION_PICK
 		intent.putExtra(Intent.EXTRA_LOCAL_ONLY, true)
-		startActivityForResult(intent, 102)
+		startActivityForResult(intent, Constants.PICK_IMAGE)
 	}
 
 	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 		super.onActivityResult(requestCode, resultCode, data)
 		// 102 matches the request code used in pickPicture.
-		if (requestCode == 102) {
+		if (requestCode == Constants.PICK_IMAGE) {
 			if (resultCode != Activity.RESULT_OK) {
 				return
 			}

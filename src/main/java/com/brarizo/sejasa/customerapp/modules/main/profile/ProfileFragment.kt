@@ -38,6 +38,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.brarizo.sejasa.customerapp.core.utils.Constants
 
 @AndroidEntryPoint(BaseFragment::class)
 class ProfileFragment :
@@ -96,7 +97,7 @@ class ProfileFragment :
         initGoogleClient()
 
         binding.btnEditProfile.setOnClickListener {
-            EditProfileActivity.start(requireActivity(), 103)
+            EditProfileActivity.start(requireActivity(), Constants.EDIT_PROFILE_RESULT)
         }
 
         binding.btnChangePassword.setOnClickListener {

@@ -52,6 +52,7 @@ import com.brarizo.sejasa.customerapp.core.domain.model.events.UnreadCountNotif
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import com.brarizo.sejasa.customerapp.core.utils.Constants
 
 @AndroidEntryPoint(BaseFragment::class)
 class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding::inflate) {
@@ -357,7 +358,7 @@ class HomeFragment : Hilt_HomeFragment<FragmentHomeBinding>(FragmentHomeBinding:
             Firebase.analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT) {
               param("banner", itemList!![listPosition]!!.title)
             }
-            RequestWebViewActivity.start(requireActivity(), itemList?.get(listPosition)!!.url, 111)
+            RequestWebViewActivity.start(requireActivity(), itemList?.get(listPosition)!!.url, Constants.CAROUSEL)
           }
         }
       }
