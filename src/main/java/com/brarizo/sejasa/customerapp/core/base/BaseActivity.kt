@@ -142,13 +142,13 @@ abstract class BaseActivity<T: ViewBinding>(private val inflater: (LayoutInflate
     /*
         MAKE A CALL!
      */
-    protected fun makePhoneCall(phonenNumber: String?): Boolean {
+    protected fun makePhoneCall(phoneNumber: String?): Boolean {
 
         // Make call
-        val call = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phonenNumber"))
+        val call = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNumber"))
 
         try {
-            if (phonenNumber.isNullOrEmpty()){
+            if (phoneNumber.isNullOrEmpty()){
                 Toast.makeText(this, getString(R.string.phone_cant_find_number), Toast.LENGTH_SHORT).show()
             } else {
                 startActivity(call)

@@ -971,7 +971,7 @@ RequestWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
 
     fun openUrl(url: String, goBack: Boolean) {
         try {
-            val openPdf = if (url.startsWith("intent:")) {
+            val openIntent = if (url.startsWith("intent:")) {
                 Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
                     addCategory(Intent.CATEGORY_BROWSABLE)
                     component = null
@@ -980,7 +980,7 @@ RequestWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
             } else {
                 Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(url) }
             }
-            startActivity(openPdf)
+            startActivity(openIntent)
             if (goBack) {
                 binding.run {
                     webviewContent.goBack()

@@ -264,8 +264,7 @@ class LoginCheckPresenter(activity: LoginCheckActivity) :
                                     val errorData = jObjError.getString("message")
 
                                     if (errorData.isNullOrEmpty() && !jObjError.has("errors")) {
-                                        val otExpiresAt = e.message()
-                                        mView?.showToast(otExpiresAt)
+                                        mView?.showToast(e.message())
                                     }  else {
                                         val msg = jObjError.getString("message")
                                         // When "user_active" is absent the user counts as active.
@@ -412,8 +411,7 @@ class LoginCheckPresenter(activity: LoginCheckActivity) :
                                     val errorData = jObjError.getString("message")
 
                                     if (errorData.isNullOrEmpty() && !jObjError.has("errors")) {
-                                        val otExpiresAt = e.message()
-                                        mView?.showToast(otExpiresAt)
+                                        mView?.showToast(e.message())
                                     } else {
                                         val msg = jObjError.getString("message")
                                         // Social login errors only show a toast and never set a

@@ -98,11 +98,11 @@ class ServicePresenter(activity: ServicesFragment){
                             return
                         }
 
-                        val object_temp_coba = try { JSONObject(respBody) } catch (ex: JSONException) { JSONObject() }
-                        if (object_temp_coba.optString("message").isEmpty()) {
+                        val errorJson = try { JSONObject(respBody) } catch (ex: JSONException) { JSONObject() }
+                        if (errorJson.optString("message").isEmpty()) {
                            weakActivity.get()?.showError(ExceptionHelper.getMessage(e),"1")
                         } else {
-                            weakActivity.get()?.showError(object_temp_coba.getString("message"),"1")
+                            weakActivity.get()?.showError(errorJson.getString("message"),"1")
                         }
 
                     }else{
@@ -151,11 +151,11 @@ class ServicePresenter(activity: ServicesFragment){
                             return
                         }
 
-                        val object_temp_coba = try { JSONObject(respBody) } catch (ex: JSONException) { JSONObject() }
-                        if (object_temp_coba.optString("message").isEmpty()) {
+                        val errorJson = try { JSONObject(respBody) } catch (ex: JSONException) { JSONObject() }
+                        if (errorJson.optString("message").isEmpty()) {
                             weakActivity.get()?.showError(ExceptionHelper.getMessage(e),"2")
                         } else {
-                            weakActivity.get()?.showError(object_temp_coba.getString("message"),"2")
+                            weakActivity.get()?.showError(errorJson.getString("message"),"2")
                         }
 
                     }else{

@@ -81,8 +81,8 @@ class SearchPresenter(activity: SearchActivity) {
                                             if (jsonObjectError.optString("message").isNullOrEmpty()) {
                                                 weakActivity.get()?.showError(ExceptionHelper.getMessage(e))
                                             } else {
-                                                val erorrMessage = jsonObjectError.getString("message")
-                                                weakActivity.get()?.showError(erorrMessage!!)
+                                                val errorMessage = jsonObjectError.getString("message")
+                                                weakActivity.get()?.showError(errorMessage)
                                             }
                                         }
                                     } else {
