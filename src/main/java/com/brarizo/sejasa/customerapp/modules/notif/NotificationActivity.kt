@@ -184,7 +184,7 @@ class NotificationActivity : BaseActivity(), NotificationAdapter.EventDelegate {
         // Same rule as appendNewList: an empty first page keeps currentPage where it is.
         if (notificationResp.notifications.size != 0)
             currentPage++
-        presenter?.getCountnNotif()
+        presenter?.getCountNotif()
         if (!notificationResp.notifications.isNullOrEmpty()) {
             layout_error_empty.visibility = View.GONE
             layout_notif.visibility = View.VISIBLE
@@ -370,7 +370,7 @@ class NotificationActivity : BaseActivity(), NotificationAdapter.EventDelegate {
         super.onActivityResult(requestCode, resultCode, data)
         // Reloads from the first page, as pull-to-refresh does.
         if (requestCode == 104) {
-            presenter?.getCountnNotif()
+            presenter?.getCountNotif()
             currentPage = 1
             presenter?.getAllNotif(currentPage)
         }

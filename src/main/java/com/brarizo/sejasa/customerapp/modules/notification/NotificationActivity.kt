@@ -162,7 +162,7 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(ActivityN
         if (notificationResp.notifications.size != 0) {
             currentPage++
         }
-        presenter?.getCountnNotif()
+        presenter?.getCountNotif()
         if (notificationResp.notifications != null && notificationResp.notifications.isNotEmpty()) {
             binding.layoutErrorEmpty.visibility = View.GONE
             binding.layoutNotif.visibility = View.VISIBLE
@@ -390,7 +390,7 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>(ActivityN
             // Refreshes the count and list after the web view, since opening a notification there
             // may change its read state.
             104 -> {
-                presenter?.getCountnNotif()
+                presenter?.getCountNotif()
                 currentPage = 1
                 presenter?.getAllNotif(currentPage)
 

@@ -327,7 +327,7 @@ class ServicesFragment : BasePagerFragment(), TopServicesAdapter.Event, Category
             requireView().findViewById<LinearLayout>(R.id.layout_services).visibility = View.VISIBLE
 
             presenter?.getBannerPromo()
-            presenter?.getCountnNotif()
+            presenter?.getCountNotif()
             presenter?.getPopular()
             presenter?.getCategory()
         } else {

@@ -20,7 +20,7 @@ class HistoryPresenter(fragment: HistoryFragment) {
     private val weakFragment : WeakReference<HistoryFragment> = WeakReference(fragment)
     private var lastRequest: Disposable? = null
 
-    fun getCountnNotif() {
+    fun getCountNotif() {
         ApiClient.getRxInstance(weakFragment.get()?.context).create(ApiServices::class.java)
                 .countNotif()
                 .observeOn(AndroidSchedulers.mainThread())

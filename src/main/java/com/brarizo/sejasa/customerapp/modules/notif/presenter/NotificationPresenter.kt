@@ -196,7 +196,7 @@ class NotificationPresenter(activity: NotificationActivity) {
     /**
      * Failures here are only logged and never shown to the user.
      */
-    fun getCountnNotif() {
+    fun getCountNotif() {
         ApiClient.getRxInstance(weakActivity.get()).create(ApiServices::class.java).countNotif()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.newThread())

@@ -224,7 +224,7 @@ class NotificationPresenter(activity: NotificationActivity) {
     /**
      * Fetches the unread count without showing a loader first.
      */
-    fun getCountnNotif() {
+    fun getCountNotif() {
         ApiClient.getRxInstance(weakActivity.get()).create(ApiServices::class.java)
                 .countNotif()
                 .observeOn(AndroidSchedulers.mainThread())

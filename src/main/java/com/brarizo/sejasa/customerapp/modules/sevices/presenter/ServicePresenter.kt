@@ -165,7 +165,7 @@ class ServicePresenter(activity: ServicesFragment){
             })
     }
 
-    fun getCountnNotif(){
+    fun getCountNotif(){
         ApiClient.getRxInstance(weakActivity.get()?.context).create(ApiServices::class.java)
             .countNotif()
             .observeOn(AndroidSchedulers.mainThread())

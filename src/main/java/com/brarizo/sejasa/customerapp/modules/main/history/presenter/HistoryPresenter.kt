@@ -19,7 +19,7 @@ class HistoryPresenter(fragment: HistoryFragment) {
     private val weakFragment: WeakReference<HistoryFragment> = WeakReference(fragment)
     private var lastRequest: Disposable? = null
 
-    fun getCountnNotif() {
+    fun getCountNotif() {
         // The request runs on a new thread and delivers on the main thread. Failures are only
         // printed, and the screen is not notified.
         ApiClient.getRxInstance(weakFragment.get()?.context).create(ApiServices::class.java)

@@ -422,7 +422,7 @@ class ServicesFragment :
             binding.layoutErrorServices.root.visibility = View.GONE
             binding.layoutServices.visibility = View.VISIBLE
             presenter?.getBannerPromo()
-            presenter?.getCountnNotif()
+            presenter?.getCountNotif()
             presenter?.getPopular()
             presenter?.getCategory()
             if (isLoggedIn()) {

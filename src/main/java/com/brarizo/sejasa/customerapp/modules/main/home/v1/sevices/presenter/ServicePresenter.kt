@@ -181,7 +181,7 @@ class ServicePresenter(activity: ServicesFragment) {
     /**
      * Counts unread notifications silently. Failures are only printed and no error is shown.
      */
-    fun getCountnNotif() {
+    fun getCountNotif() {
         ApiClient.getRxInstance(weakActivity.get()?.context).create(ApiServices::class.java).countNotif()
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                 .subscribe(object: Observer<NotifCountResp> {
