@@ -271,11 +271,11 @@ class VerifyCodePresenter(activity: VerifyCodeActivity) : BasePresenter<VerifyCo
 
                         if (e is HttpException) {
                             //Get error
-                            val responseBody = (e as HttpException).response()?.errorBody()
+                            val responseBody = e.response()?.errorBody()
                             // The error body can be read only once, so its string is kept in
                             // responseStr.
                             val responseStr = responseBody?.string()
-                            val code = (e as HttpException).code()
+                            val code = e.code()
 
                             // Non-JSON bodies get a generic toast. JSON bodies show the first
                             // "errors" entry as a form error here, and an empty array shows
@@ -288,7 +288,7 @@ class VerifyCodePresenter(activity: VerifyCodeActivity) : BasePresenter<VerifyCo
                                     var message = jObjError.optString("message")
 
                                     if(message.isNullOrEmpty() && jObjError.isNull("errors")){
-                                        message = (e as HttpException).message()
+                                        message = e.message()
                                         mView?.showToast(message)
 
                                     } else {
@@ -306,7 +306,7 @@ class VerifyCodePresenter(activity: VerifyCodeActivity) : BasePresenter<VerifyCo
                                 }
 
                             } else {
-                                var message: String = (e as HttpException).message()
+                                var message: String = e.message()
                                 mView?.showToast(message)
                             }
                         } else {
@@ -368,9 +368,9 @@ class VerifyCodePresenter(activity: VerifyCodeActivity) : BasePresenter<VerifyCo
 
                         if (e is HttpException) {
                             //Get error
-                            val responseBody = (e as HttpException).response()?.errorBody()
+                            val responseBody = e.response()?.errorBody()
                             val responseStr = responseBody?.string()
-                            val code = (e as HttpException).code()
+                            val code = e.code()
 
                             if (responseStr != null) {
                                 if(!Util.isJSONValid(responseStr)){
@@ -380,7 +380,7 @@ class VerifyCodePresenter(activity: VerifyCodeActivity) : BasePresenter<VerifyCo
                                     var message = jObjError.optString("message")
 
                                     if(message.isNullOrEmpty() && jObjError.isNull("errors")){
-                                        message = (e as HttpException).message()
+                                        message = e.message()
                                         mView?.showToast(message)
 
                                     } else {
@@ -403,7 +403,7 @@ class VerifyCodePresenter(activity: VerifyCodeActivity) : BasePresenter<VerifyCo
                                 }
 
                             } else {
-                                var message: String = (e as HttpException).message()
+                                var message: String = e.message()
                                 mView?.showToast(message)
                             }
                         } else {
