@@ -46,7 +46,6 @@ class ServicePresenter(activity: ServicesFragment) {
     /**
      * Each request's onSubscribe overwrites this, so it holds the most recently started request.
      */
-    private var lastRequest: Disposable? = null
     private val requests = CompositeDisposable()
     /**
      * Signs out of the Facebook session, but only while the fragment is still reachable. Failures
@@ -72,7 +71,6 @@ class ServicePresenter(activity: ServicesFragment) {
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                 .subscribe(object: Observer<CategoryGroupResp> {
                     override fun onSubscribe(d: Disposable) {
-                        lastRequest = d
                         requests.add(d)
                     }
 
@@ -133,7 +131,6 @@ class ServicePresenter(activity: ServicesFragment) {
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                 .subscribe(object: Observer<CategoryGroupResp> {
                     override fun onSubscribe(d: Disposable) {
-                        lastRequest = d
                         requests.add(d)
                     }
 
@@ -186,7 +183,6 @@ class ServicePresenter(activity: ServicesFragment) {
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                 .subscribe(object: Observer<NotifCountResp> {
                     override fun onSubscribe(d: Disposable) {
-                        lastRequest = d
                         requests.add(d)
                     }
 
@@ -212,7 +208,6 @@ class ServicePresenter(activity: ServicesFragment) {
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                 .subscribe(object: Observer<BannerPromoResp> {
                     override fun onSubscribe(d: Disposable) {
-                        lastRequest = d
                         requests.add(d)
                     }
 
@@ -249,7 +244,6 @@ class ServicePresenter(activity: ServicesFragment) {
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                 .subscribe(object: Observer<GetReorderListResp> {
                     override fun onSubscribe(d: Disposable) {
-                        lastRequest = d
                         requests.add(d)
                     }
 
@@ -320,7 +314,6 @@ class ServicePresenter(activity: ServicesFragment) {
                 .observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread())
                 .subscribe(object: Observer<GetReorderDetailResp> {
                     override fun onSubscribe(d: Disposable) {
-                        lastRequest = d
                         requests.add(d)
                     }
 
@@ -397,13 +390,10 @@ class ServicePresenter(activity: ServicesFragment) {
     }
 
     /**
-     * Disposing stops further callbacks for every request started here, including the one held in
-     * lastRequest, so none reaches the fragment.
+     * Disposing stops further callbacks for every request started here, so none reaches the
+     * fragment.
      */
     fun doCleanupResources() {
-        if (lastRequest != null) {
-            lastRequest!!.dispose()
-        }
         requests.clear()
     }
 
