@@ -32,8 +32,8 @@ internal suspend fun RemoteDataSource.useVoucherFlow(collector: FlowCollector<Ap
             collector.emit(ApiResponse.Error(message))
         }else if(response.status.equals("ok", ignoreCase = true)){
             collector.emit(ApiResponse.Success(response))
-        // Otherwise only statusCode 400 becomes an error; every other code is emitted as Success.
         }else if (response.statusCode !== 200 && response.statusCode == 400){
+            // Otherwise only statusCode 400 becomes an error; every other code is emitted as Success.
             val message = response.message ?: "Maaf, voucher tidak dapat digunakan"
             collector.emit(ApiResponse.Error(message))
         }else{
