@@ -231,6 +231,10 @@ class PartnerFragment : Hilt_PartnerFragment<FragmentPartnerBinding>(FragmentPar
                 } else if (url != null && url.contains("fb://") || url != null && url.startsWith("tel:")) {
                     openUrl(url, false)
                     return true
+                } else if (url != null && !isAppHost(url)) {
+                    // Outside sites open in the browser, away from this view's bridges and file access
+                    openUrl(url, false)
+                    return true
                 } else {
                     val postData: MutableMap<String, String> = HashMap()
                     if (url != null && isAppHost(url)) {
@@ -305,8 +309,15 @@ class PartnerFragment : Hilt_PartnerFragment<FragmentPartnerBinding>(FragmentPar
 
     fun openUrl(url: String, isBack: Boolean) {
         try {
-            val intent = Intent(Intent.ACTION_VIEW)
-            intent.data = Uri.parse(url)
+            val intent = if (url.startsWith("intent:")) {
+                Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+                    addCategory(Intent.CATEGORY_BROWSABLE)
+                    component = null
+                    selector = null
+                }
+            } else {
+                Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(url) }
+            }
             startActivity(intent)
             if(isBack) {
                 binding.webviewContent.goBack()

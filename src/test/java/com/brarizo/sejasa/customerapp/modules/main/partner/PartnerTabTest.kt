@@ -1,5 +1,6 @@
 package com.brarizo.sejasa.customerapp.modules.main.partner
 
+import android.content.pm.PackageInfo
 import android.view.View
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
@@ -77,6 +78,24 @@ class PartnerTabTest {
         client.shouldOverrideUrlLoading(webView, AppUtils.baseUrl() + "jasa/cuci-ac")
         assertEquals(AppUtils.baseUrl() + "jasa/cuci-ac", shadowOf(webView).lastLoadedUrl)
         assertEquals("customer_app", shadowOf(webView).lastAdditionalHttpHeaders["source"])
+    }
+
+    @Test
+    fun anOutsideSiteOpensInTheBrowserAndAWhatsappIntentLinkOpensWhatsapp() {
+        val main = openTab(R.id.nav_mitra)
+        val webView = main.partnerWebView()
+        val client = shadowOf(webView).webViewClient
+        val shown = shadowOf(webView).lastLoadedUrl
+        client.shouldOverrideUrlLoading(webView, "https://elsewhere.example/page")
+        assertEquals("https://elsewhere.example/page", shadowOf(main).nextStartedActivity.dataString)
+        assertEquals(shown, shadowOf(webView).lastLoadedUrl)
+
+        shadowOf(main.packageManager).installPackage(PackageInfo().apply { packageName = "com.whatsapp" })
+        client.shouldOverrideUrlLoading(webView, "intent://send?text=Halo#Intent;scheme=whatsapp;package=com.whatsapp;end")
+        shadowOf(main).nextStartedActivity.let {
+            assertEquals("whatsapp://send?text=Halo", it.dataString)
+            assertEquals("com.whatsapp", it.`package`)
+        }
     }
 
     @Test
