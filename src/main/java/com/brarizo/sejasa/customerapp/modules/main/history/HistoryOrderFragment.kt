@@ -225,6 +225,11 @@ class HistoryOrderFragment : BaseFragment<FragmentHistoryOrderBinding>(FragmentH
                     } else {
                         ActivityCompat.requestPermissions(activity!!, Constants.PERMISSIONS_PHONE, Constants.PERMISSION_CODE)
                     }
+                }else if (!isSejasaHost(url) && !Uri.parse(url).host.equals(Uri.parse(AppUtils.baseUrl()).host, true)) {
+                    // Outside sites open in the browser, away from this view's bridges and file access
+                    val i = Intent(Intent.ACTION_VIEW)
+                    i.data = Uri.parse(url)
+                    startActivity(i)
                 }else if (url.contains("quotes")) {
                     binding.srlHistory.isEnabled = false
                     view?.loadUrl(url, header)

@@ -45,6 +45,16 @@ class HistoryTabTest {
     }
 
     @Test
+    fun anOutsideSiteOpensInTheBrowserAndTheRequestsStayInPlace() {
+        signIn()
+        val main = openTab(R.id.nav_history)
+        val webView = main.orderWebView()
+        shadowOf(webView).webViewClient.shouldOverrideUrlLoading(webView, "https://elsewhere.example/page")
+        assertEquals("https://elsewhere.example/page", shadowOf(main).nextStartedActivity.dataString)
+        assertEquals(AppUtils.baseUrl() + "my_requests?webview=true&s=customer_app", shadowOf(webView).lastLoadedUrl)
+    }
+
+    @Test
     fun aPushNotificationsPageOpensInTheHistoryTab() {
         signIn()
         val intent = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
