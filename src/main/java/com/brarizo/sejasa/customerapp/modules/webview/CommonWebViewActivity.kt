@@ -135,6 +135,11 @@ class CommonWebViewActivity : BaseActivity<ActivityWebviewBinding>(ActivityWebvi
                         }
                     }
 
+                    if (Uri.parse(url).host != Uri.parse(AppUtils.baseUrlWithoutSlash()).host) {
+                        // Outside sites open in the browser, away from this view's bridges and file access
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                        return true
+                    }
                     val extraHeaders: HashMap<String, String> = HashMap()
                     if (Uri.parse(url).host == Uri.parse(AppUtils.baseUrlWithoutSlash()).host) {
                         extraHeaders["Authorization"] = "Bearer ${Persistent.getAccessToken()}"

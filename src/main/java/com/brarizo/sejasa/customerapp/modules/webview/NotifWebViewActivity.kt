@@ -218,7 +218,8 @@ class NotifWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
 
             view?.loadUrl(url, headers)
           } else {
-            view?.loadUrl(url)
+            // Outside sites open in the browser, away from this view's bridges and file access
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
           }
 
           return true

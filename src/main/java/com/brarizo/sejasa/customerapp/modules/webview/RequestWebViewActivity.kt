@@ -478,6 +478,11 @@ RequestWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
                         openUrl(url, false)
                         return true
                     }
+                    if (!isAppUrl(url)) {
+                        // Outside sites open in the browser, away from this view's bridges and file access
+                        openUrl(url, false)
+                        return true
+                    }
 
                     val headers: MutableMap<String, String> = HashMap()
                     headers["DEVICE-USER-AGENT"] = "webview/android"

@@ -183,7 +183,7 @@ class RequestWebViewTest {
     }
 
     @Test
-    fun phoneAndChatLinksOpenOutsideAndOtherPagesLoadInPlace() {
+    fun phoneChatAndOutsideLinksOpenOutsideAndTheAppsPagesLoadInPlace() {
         signIn()
         val screen = openRequestForm(base() + "requests/new/cuci-ac")
         val web = shadowOf(webOf(screen))
@@ -198,8 +198,8 @@ class RequestWebViewTest {
         assertEquals("customer_app", web.lastAdditionalHttpHeaders["source"])
 
         assertTrue(route(screen, "https://elsewhere.example/page"))
-        assertEquals("https://elsewhere.example/page", web.lastLoadedUrl)
-        assertEquals(mapOf("DEVICE-USER-AGENT" to "webview/android"), web.lastAdditionalHttpHeaders)
+        assertEquals("https://elsewhere.example/page", nextStarted().dataString)
+        assertEquals(base() + "quote_requests/9/detail", web.lastLoadedUrl)
     }
 
     @Test

@@ -53,6 +53,10 @@ class WebScreensTest {
         assertTrue(web.webViewClient.shouldOverrideUrlLoading(webView, base() + "quote_requests/5001/detail"))
         assertEquals(base() + "quote_requests/5001/detail", web.lastLoadedUrl)
         assertEquals("customer_app", web.lastAdditionalHttpHeaders["source"])
+        @Suppress("DEPRECATION")
+        assertTrue(web.webViewClient.shouldOverrideUrlLoading(webView, "https://elsewhere.example/page"))
+        assertEquals("https://elsewhere.example/page", nextStarted().dataString)
+        assertEquals(base() + "quote_requests/5001/detail", web.lastLoadedUrl)
 
         Persistent.clearUserData()
         @Suppress("DEPRECATION")
@@ -78,6 +82,10 @@ class WebScreensTest {
         val web = shadowOf(screen.findViewById<WebView>(R.id.webview_content))
         assertEquals(base() + "requests/5001?webview=true&s=customer_app", web.lastLoadedUrl)
         assertEquals("customer_app", web.lastAdditionalHttpHeaders["source"])
+        @Suppress("DEPRECATION")
+        web.webViewClient.shouldOverrideUrlLoading(webOf(screen), "https://elsewhere.example/page")
+        assertEquals("https://elsewhere.example/page", nextStarted().dataString)
+        assertEquals(base() + "requests/5001?webview=true&s=customer_app", web.lastLoadedUrl)
     }
 
     @Test
