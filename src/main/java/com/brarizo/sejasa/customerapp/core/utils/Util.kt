@@ -420,12 +420,13 @@ object Util {
             val decode = extractJWTPayload(token)
             // A non-JSON payload or a missing "login_token" key throws, and the catch only logs
             // it.
+            // Only the payload's keys and the token's length are logged, never the session token.
             val jwtPayload = JSONObject(decode)
-            println(jwtPayload)
+            println(jwtPayload.keys().asSequence().toList())
 
             val data = JSONObject(decode)
 
-            println("login_token: ${data.getString("login_token")}")
+            println("login_token: ${data.getString("login_token").length} chars")
         } catch (e: Exception) {
             Timber.d("Error parsing JWT: $e")
         }
