@@ -997,6 +997,10 @@ final class Router {
         userByEmail(email).addProperty("active", false);
     }
 
+    synchronized void addToGroup(int groupId, int categoryId) {
+        for (JsonObject g : groups) if (g.get("id").getAsInt() == groupId) g.getAsJsonArray("category_ids").add(categoryId);
+    }
+
     synchronized JsonObject user(String email) {
         JsonObject u = userByEmail(email);
         if (u == null) return null;

@@ -90,6 +90,11 @@ public final class StubBackend {
         router.block(email);
     }
 
+    /** Adds a category to a group, as the back office does. */
+    public void addToGroup(int groupId, int categoryId) {
+        router.addToGroup(groupId, categoryId);
+    }
+
     /** A copy of a user's stored state (with claimed_vouchers and used_vouchers), or null. */
     public JsonObject user(String email) {
         return router.user(email);

@@ -75,6 +75,7 @@ class CategoryListingFragment : BaseFragment(), CategoryListingAdapter.Event {
         } else {
             requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_services).stopShimmer()
             requireView().findViewById<ShimmerFrameLayout>(R.id.shimmer_services).visibility = View.GONE
+            requireView().findViewById<RecyclerView>(R.id.rv_category_frgmnt).visibility = View.VISIBLE
         }
     }
 
@@ -103,8 +104,8 @@ class CategoryListingFragment : BaseFragment(), CategoryListingAdapter.Event {
 
             // Pull-to-refresh hides the list and reloads the same category
             requireView().findViewById<SwipeRefreshLayout>(R.id.srl_category).setOnRefreshListener {
-                // The swipe spinner is cleared at once. The list stays hidden until initCategory
-                // makes it visible again.
+                // The swipe spinner is cleared at once. The list stays hidden until the loading
+                // ends.
                 requireView().findViewById<SwipeRefreshLayout>(R.id.srl_category).isRefreshing = false
                 requireView().findViewById<RecyclerView>(R.id.rv_category_frgmnt).visibility = View.GONE
                 presenter?.categoryByid(it.getInt(CATEGORY))
@@ -122,10 +123,12 @@ class CategoryListingFragment : BaseFragment(), CategoryListingAdapter.Event {
         // The cast needs the response list to be an ArrayList at runtime, otherwise it throws
         // ClassCastException.
         val arrayListCategory:ArrayList<Category> = resp.categoryGroups.categories as ArrayList<Category>
-        // The adapter is built once per fragment. Later responses, such as after a refresh,
-        // reattach that same adapter.
+        // The adapter is built once per fragment. Later responses, such as after a refresh, hand
+        // it the new list and reattach that same adapter.
         if (!::categoryListingAdapter.isInitialized){
             categoryListingAdapter = CategoryListingAdapter(this, arrayListCategory)
+        } else {
+            categoryListingAdapter.serviceList = arrayListCategory
         }
 
         requireView().findViewById<RecyclerView>(R.id.rv_category_frgmnt)?.adapter = categoryListingAdapter

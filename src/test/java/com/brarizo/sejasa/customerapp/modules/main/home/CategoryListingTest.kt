@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.brarizo.sejasa.customerapp.R
 import com.brarizo.sejasa.customerapp.host.AppRule
@@ -62,6 +63,29 @@ class CategoryListingTest {
         grid.row(app, 1).performClick()
         assertEquals(app.backend.baseUrl() + "requests/new/cuci-sofa",
             nextStarted(RequestWebViewActivity::class.java).getStringExtra("url_webview"))
+    }
+
+    @Test
+    fun pullToRefreshShowsTheChangedListAndAFailedRefreshShowsTheListAgain() {
+        val listing = openListingFromHome(1)
+        app.settle({ listing.supportFragmentManager.fragments.any { it is CategoryListingFragment } })
+        val page = listing.supportFragmentManager.fragments.filterIsInstance<CategoryListingFragment>()
+            .first { it.arguments!!.getInt("category_id") == 3 }
+        val grid = page.requireView().findViewById<RecyclerView>(R.id.rv_category_frgmnt)
+        app.settle({ grid.count() > 0 })
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(page.requireView().findViewById(R.id.srl_category)) as SwipeRefreshLayout.OnRefreshListener
+
+        app.backend.addToGroup(3, 18)
+        listener.onRefresh()
+        app.settle({ grid.visibility == View.VISIBLE })
+        assertEquals(3, grid.count())
+
+        app.backend.stop()
+        listener.onRefresh()
+        assertEquals(View.GONE, grid.visibility)
+        app.settle({ grid.visibility == View.VISIBLE })
+        assertEquals(View.VISIBLE, grid.visibility)
     }
 
     @Test

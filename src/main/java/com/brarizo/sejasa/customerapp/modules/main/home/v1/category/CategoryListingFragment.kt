@@ -53,7 +53,7 @@ class CategoryListingFragment :
             binding.rvCategoryFrgmnt.layoutManager = gLayout
 
             // The pull-to-refresh spinner is cleared at once. The shimmer shows progress instead,
-            // and the list stays hidden until initCategory makes it visible again.
+            // and the list stays hidden until the loading ends.
             binding.srlCategory.setOnRefreshListener {
                 binding.srlCategory.isRefreshing = false
                 binding.rvCategoryFrgmnt.visibility = View.GONE
@@ -78,10 +78,12 @@ class CategoryListingFragment :
 
         val categoryList = resp.categoryGroups.categories as ArrayList<Category>
 
-        // The adapter is built on the first response only. Later calls reattach that same
-        // instance.
+        // The adapter is built on the first response only. Later calls, such as a refresh, hand
+        // it the new list and reattach that same instance.
         if (categoryListingAdapter == null) {
             categoryListingAdapter = CategoryListingAdapter(this, categoryList)
+        } else {
+            categoryListingAdapter?.serviceList = categoryList
         }
 
         binding.rvCategoryFrgmnt.adapter = categoryListingAdapter
@@ -107,6 +109,7 @@ class CategoryListingFragment :
                 stopShimmer()
                 visibility = View.GONE
             }
+            binding.rvCategoryFrgmnt.visibility = View.VISIBLE
         }
     }
 
