@@ -168,11 +168,12 @@ class ChangePasswordPresenter(val presenter: ChangePasswordActivity) {
                                             val errorBase = jObjError.optJSONObject("errors")?.optJSONArray("base")
                                             // Joins the message with the first errors.base entry,
                                             // e.g. "Failed" and ["wrong password"] give "Failed
-                                            // wrong password"; without one the message stands alone.
+                                            // wrong password"; without one the message stands alone,
+                                            // and without a message the default error text shows.
                                             if (errorBase != null && errorBase.length() > 0) {
                                                 weakActivity.get()?.showError("$msg ${errorBase[0]}")
                                             } else {
-                                                weakActivity.get()?.showError(msg)
+                                                weakActivity.get()?.showError(msg.ifEmpty { ExceptionHelper.getMessage(e) })
                                             }
                                         }
                                     }
