@@ -29,9 +29,10 @@ class MyPackageReplacedReceiver : BroadcastReceiver() {
                             println("fetch remote config: success")
                             // Wipe app data when remote config targets this app version
                             val clearDataVersion = remoteConfig.getString("clear_data_version")
-                            // Matches a fixed version string, ignoring case. Any other value
-                            // leaves the data untouched.
-                            if ("2.10.1".equals(clearDataVersion, true)) {
+                            // Matches the installed version name, ignoring case. Any other value
+                            // leaves the data untouched, so a later update does not wipe it again.
+                            val installedVersion = context?.packageManager?.getPackageInfo(context.packageName, 0)?.versionName
+                            if (installedVersion.equals(clearDataVersion, true)) {
                                 println("my package replaced")
                                 val am =
                                     context?.getSystemService(
