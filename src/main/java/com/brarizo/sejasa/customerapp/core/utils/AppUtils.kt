@@ -1,7 +1,9 @@
 package com.brarizo.sejasa.customerapp.core.utils
 
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import androidx.core.app.NotificationManagerCompat
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -113,6 +115,31 @@ object AppUtils {
             installed = false
         }
         return installed
+    }
+
+    /**
+     * True when the link's host is the app's own web host (the environment's or the release web
+     * view's), ignoring case. A link without a host is not the app's.
+     */
+    fun isAppUrl(url: String): Boolean {
+        val host = Uri.parse(url).host ?: return false
+        return listOf(baseUrlWithoutSlash(), Util.checkReleaseWebView()).any {
+            host.equals(Uri.parse(it).host, ignoreCase = true)
+        }
+    }
+
+    /**
+     * The intent that opens a link outside the app: an intent: link is parsed in its safe form
+     * (browsable, no component or selector), any other link is a plain view intent.
+     */
+    fun linkIntent(url: String): Intent = if (url.startsWith("intent:")) {
+        Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            component = null
+            selector = null
+        }
+    } else {
+        Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(url) }
     }
 
     fun baseUrl(): String {

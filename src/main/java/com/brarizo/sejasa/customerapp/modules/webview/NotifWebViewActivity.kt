@@ -209,7 +209,7 @@ class NotifWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
             }
           }
 
-          if (isAppHostUrl(url)) {
+          if (AppUtils.isAppUrl(url)) {
             val headers: MutableMap<String, String> = HashMap()
             headers["Authorization"] = "Bearer ${Persistent.accessToken}"
             headers["source"] = "customer_app"
@@ -293,7 +293,7 @@ class NotifWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
         }
       }
 
-      if (isAppHostUrl(url)) {
+      if (AppUtils.isAppUrl(url)) {
         val headers: MutableMap<String, String> = HashMap()
         headers["Authorization"] = "Bearer ${Persistent.accessToken}"
         headers["source"] = "customer_app"
@@ -324,12 +324,6 @@ class NotifWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
         "JavascriptWebInterface"
       )
     }
-  }
-
-  private fun isAppHostUrl(url: String): Boolean {
-    val host = Uri.parse(url).host ?: return false
-    return listOf(AppUtils.baseUrlWithoutSlash().toString(), Util.checkReleaseWebView().toString())
-      .any { Uri.parse(it).host.equals(host, ignoreCase = true) }
   }
 
   private fun setFileUpload(filePathCallback: ValueCallback<Array<Uri>>?) {

@@ -173,13 +173,6 @@ RequestWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
         return loginToken
     }
 
-    private fun isAppUrl(url: String): Boolean {
-        val host = Uri.parse(url).host ?: return false
-        return listOf(AppUtils.baseUrlWithoutSlash(), Util.checkReleaseWebView()).any {
-            host.equals(Uri.parse(it).host, ignoreCase = true)
-        }
-    }
-
     private fun onViewClicked() {
         binding.txtDone.setOnClickListener {
             MainActivity.start(applicationContext, true, "", 1)
@@ -423,7 +416,7 @@ RequestWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
                                         } else {
                                             val headers: MutableMap<String, String> = HashMap()
                                             headers["DEVICE-USER-AGENT"] = "webview/android"
-                                            if (isAppUrl(fallbackUrl) && (fallbackUrl.contains("app.example/form") || fallbackUrl.contains(
+                                            if (AppUtils.isAppUrl(fallbackUrl) && (fallbackUrl.contains("app.example/form") || fallbackUrl.contains(
                                                     "app.example/homepage"
                                                 ) || fallbackUrl.contains("detail"))
                                             ) {
@@ -478,7 +471,7 @@ RequestWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
                         openUrl(url, false)
                         return true
                     }
-                    if (!isAppUrl(url)) {
+                    if (!AppUtils.isAppUrl(url)) {
                         // Outside sites open in the browser, away from this view's bridges and file access
                         openUrl(url, false)
                         return true
@@ -486,7 +479,7 @@ RequestWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
 
                     val headers: MutableMap<String, String> = HashMap()
                     headers["DEVICE-USER-AGENT"] = "webview/android"
-                    if (isAppUrl(url) && (url.contains("app.example/form") || url.contains("app.example/homepage") || url.contains(
+                    if (AppUtils.isAppUrl(url) && (url.contains("app.example/form") || url.contains("app.example/homepage") || url.contains(
                             "detail"
                         ))
                     ) {
@@ -976,16 +969,7 @@ RequestWebViewActivity : BaseActivity<ActivityWebviewRequestBinding>(
 
     fun openUrl(url: String, goBack: Boolean) {
         try {
-            val openIntent = if (url.startsWith("intent:")) {
-                Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
-                    addCategory(Intent.CATEGORY_BROWSABLE)
-                    component = null
-                    selector = null
-                }
-            } else {
-                Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(url) }
-            }
-            startActivity(openIntent)
+            startActivity(AppUtils.linkIntent(url))
             if (goBack) {
                 binding.run {
                     webviewContent.goBack()

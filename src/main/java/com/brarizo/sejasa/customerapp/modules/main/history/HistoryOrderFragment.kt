@@ -225,7 +225,7 @@ class HistoryOrderFragment : BaseFragment<FragmentHistoryOrderBinding>(FragmentH
                     } else {
                         ActivityCompat.requestPermissions(activity!!, Constants.PERMISSIONS_PHONE, Constants.PERMISSION_CODE)
                     }
-                }else if (!isSejasaHost(url) && !Uri.parse(url).host.equals(Uri.parse(AppUtils.baseUrl()).host, true)) {
+                }else if (!isSejasaHost(url) && !AppUtils.isAppUrl(url)) {
                     // Outside sites open in the browser, away from this view's bridges and file access
                     val i = Intent(Intent.ACTION_VIEW)
                     i.data = Uri.parse(url)

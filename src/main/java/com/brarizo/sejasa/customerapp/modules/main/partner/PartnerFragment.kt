@@ -1,6 +1,5 @@
 package com.brarizo.sejasa.customerapp.modules.main.partner
 
-import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.net.Uri
@@ -309,16 +308,7 @@ class PartnerFragment : Hilt_PartnerFragment<FragmentPartnerBinding>(FragmentPar
 
     fun openUrl(url: String, isBack: Boolean) {
         try {
-            val intent = if (url.startsWith("intent:")) {
-                Intent.parseUri(url, Intent.URI_INTENT_SCHEME).apply {
-                    addCategory(Intent.CATEGORY_BROWSABLE)
-                    component = null
-                    selector = null
-                }
-            } else {
-                Intent(Intent.ACTION_VIEW).apply { data = Uri.parse(url) }
-            }
-            startActivity(intent)
+            startActivity(AppUtils.linkIntent(url))
             if(isBack) {
                 binding.webviewContent.goBack()
             }
